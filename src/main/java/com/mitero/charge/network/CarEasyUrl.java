@@ -1,0 +1,15 @@
+package com.mitero.charge.network;
+
+import com.mitero.charge.MApplication;
+
+/**
+ * 网络地址
+ * 
+ */
+public class CarEasyUrl {
+
+	public static String BASE_URL = !MApplication.DEBUG ? "http://app.service-host.example/appapi/"
+	: "http://app.service-host.example/appapi/";
+	public static String BASE_URL_HTTPS = !MApplication.DEBUG ? "http://platform.service-host.example/api/"
+	: "http://platform.service-host.example/api/";
+}

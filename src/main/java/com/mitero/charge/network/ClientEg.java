@@ -1,0 +1,4 @@
+package com.mitero.charge.network;
+
+public class ClientEg {
+}

@@ -1,0 +1,183 @@
+package com.mitero.charge.network;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+import com.mitero.charge.utils.LogBd;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 基于IHttpListener 封装，在子线程中解析接口返回数据，解析完成后在主线程回调。
+ */
+public abstract class ParseHttpListener implements IHttpListener {
+
+    /**
+     * Parse requests go to the worker looper under these two codes; MSG_UPDATEUI is only handled
+     * on the main looper.
+     */
+    public static final int MSG_PARSEDATESTRING = 0;
+    public static final int MSG_PARSEDATE = 10;
+    public static final int MSG_UPDATEUI = 20;
+    private volatile ServiceHandler mServiceHandler;
+    private volatile Looper mServiceLooper;
+    private volatile ServiceHandler mMainHandler;
+
+    public ParseHttpListener() {
+        // Each instance starts its own worker thread, so one listener serves one request: the
+        // looper is quit after the first parse.
+        HandlerThread thread = new HandlerThread("HttpListenerThread");
+        thread.start();
+        mServiceLooper = thread.getLooper();
+        mServiceHandler = new ServiceHandler(mServiceLooper);
+        // Reuses ServiceHandler on the main looper so MSG_UPDATEUI, and with it afterParseData,
+        // runs on the UI thread.
+        mMainHandler = new ServiceHandler(Looper.getMainLooper());
+    }
+
+
+    @Override
+    public final void onHttpSuccess(JSONObject response) {
+        // A missing or non-numeric "result" counts as 0, which takes the failure path.
+        int result = response.optInt("result", 0);
+        if (result == 1) {
+            beginParseDate(response);
+        } else {
+            String error_msg = response.optString(HttpCode.ERROR_MSG);
+            LogBd.d("Error code :", result, ",message : ", error_msg);
+            onFailure(result, error_msg);
+        }
+    }
+
+    @Override
+    public final void onHttpSuccess(String response) {
+        JSONObject demoJson;
+        try {
+            // Every "null" substring is removed before parsing, including inside string values, so
+            // a field like "nullable" loses those letters.
+            demoJson = new JSONObject(response.replace("null", ""));
+            int result = demoJson.optInt("result", 0);
+            if (result == 1) {
+                beginParseDate(demoJson);
+            } else {
+                String error_msg = demoJson.optString(HttpCode.ERROR_MSG);
+                LogBd.d("Error code :", result, ",message : ", error_msg);
+                onFailure(result, error_msg);
+            }
+        } catch (JSONException e) {
+            // A body that is not valid JSON is only logged; neither onFailure nor afterParseData
+            // is called.
+            LogBd.e(e);
+        }
+    }
+
+    @Override
+    public final void onHttpFailure(int result_code, String error_msg) {
+        LogBd.d("Error code :", result_code, ",message : ", error_msg);
+        onFailure(result_code, error_msg);
+    }
+
+    @Override
+    public final void onHttpFailure(int result_code, Throwable error) {
+        LogBd.d("Error code :", result_code, ",message : ", error);
+        // error.getMessage() may be null, so onFailure must accept a null message.
+        onFailure(result_code, error.getMessage());
+    }
+
+    /**
+     * The default only evaluates the expired-login check and drops the boolean; subclasses that
+     * override it decide what to show.
+     */
+    public void onFailure(int result_code, String error_msg) {
+        showDialogIfIsTokenCode(result_code);
+    }
+
+    /**
+     * 判断返回码是否为登录过期
+     *
+     * @return true：登录过期，false ：登录没过期
+     */
+    protected final boolean showDialogIfIsTokenCode(int result_code) {
+        // True only for CODE_51007, the expired-login code.
+        return result_code == HttpCode.Code.CODE_51007.getCode(); // 用户登录过期
+    }
+
+    /**
+     * 开始处理数据任务
+     */
+    public void beginParseDate(String strJson) {
+        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATESTRING, strJson);
+        message.sendToTarget();
+    }
+
+    public void beginParseDate(JSONObject objJson) {
+        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATE, objJson);
+        message.sendToTarget();
+    }
+
+    /**
+     * 通知处理完数据准备更新UI
+     */
+    private void notifyDateParse(Object date) {
+        System.out.println("============notifyDateParse===========");
+        Message message = mMainHandler.obtainMessage();
+        message.what = MSG_UPDATEUI;
+        message.obj = date;
+        // After the worker looper quits, this message is still delivered because it targets the
+        // main looper.
+        mMainHandler.sendMessage(message);
+    }
+
+
+    private void stopSelf() {
+        // quit() drops anything still queued on the worker, so a second beginParseDate on the same
+        // instance is never handled.
+        mServiceLooper.quit();
+    }
+
+    private final class ServiceHandler extends Handler {
+        public ServiceHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            System.out.println("++++++++++++++++++++Handler message what:" + msg.what);
+            switch (msg.what) {
+                case MSG_PARSEDATESTRING:
+                    String strJson = (String) msg.obj;
+                    // Parsing runs here on the worker thread; only its return value crosses to the
+                    // main thread.
+                    notifyDateParse(parseDateTask(strJson));
+                    stopSelf();
+                    break;
+                case MSG_PARSEDATE:
+                    JSONObject objJson = (JSONObject) msg.obj;
+                    notifyDateParse(parseDateTask(objJson));
+                    stopSelf();
+                    break;
+                case MSG_UPDATEUI:
+                    afterParseData(msg.obj);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 在主线程接收解析结果，用于更新UI
+     */
+    protected abstract void afterParseData(Object obj);
+
+    protected abstract void afterParseData(String strJson);
+
+    /**
+     * 耗时的数据解析任务，在子线程执行
+     */
+    protected abstract Object parseDateTask(String strJson);
+
+    protected abstract Object parseDateTask(JSONObject objJson);
+
+}
