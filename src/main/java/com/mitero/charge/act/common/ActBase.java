@@ -1,4 +1,4 @@
-package com.mitero.charge.act.user;
+package com.mitero.charge.act.common;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.mitero.charge.utils.LogUtils;
 import com.mitero.charge.widget.message.XMessage;
 
-public abstract class BaseFragmentActivity extends MActivity {
+public abstract class ActBase extends MActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +19,8 @@ public abstract class BaseFragmentActivity extends MActivity {
 
     }
 
-    protected abstract void setViewsListener();
+    protected void setViewsListener() {
+    }
 
     // 页面名
     protected abstract String getPageName();
@@ -48,7 +49,7 @@ public abstract class BaseFragmentActivity extends MActivity {
      * 友盟
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The page name and activity are reported together so each page is timed in the analytics;
         // onPause ends the same page.
@@ -60,9 +61,20 @@ public abstract class BaseFragmentActivity extends MActivity {
      * 友盟
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(getPageName());
         MobclickAgent.onPause(this);
+    }
+
+    /**
+     * 显示等待框: the framework's loading dialog, shown even where LoadShow is off.
+     */
+    public void showDialog() {
+        loadingDialog.show();
+    }
+
+    public void hideDialog() {
+        loadingDialog.dismiss();
     }
 }
