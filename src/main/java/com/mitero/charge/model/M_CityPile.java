@@ -231,10 +231,10 @@ public class M_CityPile implements Parcelable {
         this.stubBuildingCnt = stubBuildingCnt;
     }
 
-    public Number getTotalFee() {
+    public Double getTotalFee() {
         // Unlike the other getters this one passes null through, so callers must check for null
         // before calling intValue or doubleValue on the result.
-        return totalFee;
+        return totalFee == null ? null : totalFee.doubleValue();
     }
 
     public void setTotalFee(Number totalFee) {

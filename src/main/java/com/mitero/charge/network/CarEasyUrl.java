@@ -1,6 +1,7 @@
 package com.mitero.charge.network;
 
 import com.mitero.charge.MApplication;
+import com.mitero.charge.data.BuildDataConfig;
 
 /**
  * 网络地址
@@ -8,8 +9,8 @@ import com.mitero.charge.MApplication;
  */
 public class CarEasyUrl {
 
-	public static String BASE_URL = !MApplication.DEBUG ? "http://app.service-host.example/appapi/"
-	: "http://app.service-host.example/appapi/";
-	public static String BASE_URL_HTTPS = !MApplication.DEBUG ? "http://platform.service-host.example/api/"
-	: "http://platform.service-host.example/api/";
+	public static String BASE_URL = BuildDataConfig.server(!MApplication.DEBUG ? "http://app.service-host.example/appapi/"
+	: "http://app.service-host.example/appapi/");
+	public static String BASE_URL_HTTPS = BuildDataConfig.server(!MApplication.DEBUG ? "http://platform.service-host.example/api/"
+	: "http://platform.service-host.example/api/");
 }

@@ -28,7 +28,7 @@ public class NotificationUtil {
 
     private static NotificationManager notificationManager;
 
-    private static final String URL = "http://www.download-host.example/client.apk";
+    private static final String URL = com.mitero.charge.data.BuildDataConfig.server("http://www.download-host.example/client.apk");
     private static final String TITLE = "正在下载";
 
     /**

@@ -195,7 +195,7 @@ public class ParseHttpRetrunHandler {
     /**
      * 向map填充公用参数
      */
-    private HashMap<String,String> setMap(HashMap<String, String> paramsMap) {
+    public static HashMap<String,String> setMap(HashMap<String, String> paramsMap) {
         paramsMap.put("deviceId", F.DEVICEID);
         paramsMap.put("userId", F.USERID);
         paramsMap.put("verify", F.VERIFY);

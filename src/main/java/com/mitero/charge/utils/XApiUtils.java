@@ -49,7 +49,7 @@ public class XApiUtils {
 		// The connection timeout is 60000 ms, so a stalled upload fails after one minute and
 		// reaches onFailure.
 		HttpUtils http = new HttpUtils(60000);
-		http.send(HttpRequest.HttpMethod.POST, "http://upload.example/uploadFile.do?resultFlag=2", params,
+		http.send(HttpRequest.HttpMethod.POST, BuildDataConfig.server("http://upload.example/uploadFile.do?resultFlag=2"), params,
 				new RequestCallBack<String>() {
 
 					@Override

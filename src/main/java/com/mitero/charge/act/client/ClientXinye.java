@@ -4,6 +4,7 @@ import com.mitero.charge.network.IHttpListener;
 import com.mitero.charge.network.ParseHttpRetrunHandler;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class ClientXinye {
 	private static ClientXinye instance;
@@ -52,8 +53,8 @@ public class ClientXinye {
 	/**
 	 * 获取充电站列表
 	 */
-	public void getStubGroupList(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubGroupList?", params, context, ParseHttpRetrunHandler.RequestType.POST);
+	public void getStubGroupList(IHttpListener context, Map<String, String> params) {
+		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubGroupList?", new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST);
 	}
 
 	/**
@@ -206,9 +207,9 @@ public class ClientXinye {
 
 
 	public void favorites(IHttpListener context,
-			HashMap<String, String> params) {
+			Map<String, String> params) {
 		new ParseHttpRetrunHandler("favorites",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+				new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST,false);
 
 	}
 	public void getAllSecurityCode(IHttpListener context,

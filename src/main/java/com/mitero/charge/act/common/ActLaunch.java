@@ -325,7 +325,7 @@ public class ActLaunch extends ActBase {
     }
 
     private void initMapConfig() {
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try { mLocationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new RuntimeException(e); }
 //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
 

@@ -553,7 +553,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
     public void activate(LocationSource.OnLocationChangedListener listener) {
         mListener = listener;
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(this);
+            try { mlocationClient = new AMapLocationClient(this); } catch (Exception e) { throw new RuntimeException(e); }
             mLocationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

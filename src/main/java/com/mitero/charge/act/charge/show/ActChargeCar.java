@@ -286,7 +286,7 @@ public class ActChargeCar extends ModelActivity {
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
 
-        mlocationClient = new AMapLocationClient(this);
+        try { mlocationClient = new AMapLocationClient(this); } catch (Exception e) { throw new RuntimeException(e); }
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setWifiActiveScan(true);
         mLocationOption.setNeedAddress(true);
