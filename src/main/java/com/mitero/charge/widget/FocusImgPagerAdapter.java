@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 焦点图适配器
  */
-class FocusImgPagerAdapter extends PagerAdapter {
+public class FocusImgPagerAdapter extends PagerAdapter {
 	Context context;
 	List<View> mList = new ArrayList<View>();
 
