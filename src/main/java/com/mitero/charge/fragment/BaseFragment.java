@@ -38,7 +38,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mHandler = new MHandler();
         mHandler.setId(getClass().getName());
         mHandler.setMsglisnener(new MHandler.HandleMsgLisnener() {
@@ -55,6 +56,11 @@ public abstract class BaseFragment extends Fragment {
             }
         });
         Frame.HANDLES.add(mHandler);
+    }
+
+    /** create() runs each time the view is made, as a pager may drop and remake it. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             create(savedInstanceState);
         } catch (Exception e) {
