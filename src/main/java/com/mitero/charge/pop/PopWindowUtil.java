@@ -26,7 +26,7 @@ import com.mitero.charge.R;
 import com.mitero.charge.act.client.ClientXinye;
 import com.mitero.charge.model.M_User;
 import com.mitero.charge.network.BasicHttpListener;
-import com.mitero.charge.utils.AntiShakeUtils;
+import com.mitero.charge.utils.AntiShake;
 import com.mitero.charge.utils.CareasyUtils;
 import com.mitero.charge.viewcustom.LoadiingDialog;
 
@@ -164,7 +164,7 @@ public class PopWindowUtil {
             @Override
             public void onClick(View v) {
                 // Repeated quick taps are dropped before any request is sent.
-                if (AntiShakeUtils.isInvalidClick(v)) {
+                if (AntiShake.isInvalidClick(v)) {
                     return;
                 }
                 login(edtPhone.getText().toString(), edtCode.getText().toString());

@@ -1,21 +1,32 @@
 package com.mitero.charge.utils;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  *  防抖动工具类：按方法名（或传入对象的 toString）分别记录点击，
- *  check() 返回 false 时表示点击过快，应立即 return ；
+ *  check() 返回 true 时表示点击过快，应立即 return ；
  *  这样就达到 多个快速连击动作，只触发一次的效果 。
  */
 
 public class AntiShake {
 
     private List<OneClickUtil> utils = new ArrayList<OneClickUtil>();
+    private static final AntiShake VIEWS = new AntiShake();
+
+    /**
+     * 按 View 防抖
+     * @return  true 点击过快，不可以点击
+     */
+    public static boolean isInvalidClick(View v) {
+        return VIEWS.check(v);
+    }
 
     /**
      * 判断是否可以点击
-     * @return  false 不可以点击
+     * @return  true 不可以点击
      */
     public boolean check(Object cls) {
         String methodName;
@@ -43,7 +54,7 @@ public class AntiShake {
 
     /**
      * 判断是否可以点击
-     * @return  false 不可以点击
+     * @return  true 不可以点击
      */
     public boolean check() {
         return check(null);

@@ -28,7 +28,7 @@ import com.mitero.charge.model.M_MoneyCharge;
 import com.mitero.charge.model.M_User;
 import com.mitero.charge.network.BasicHttpListener;
 import com.mitero.charge.pop.PopRechargeOther;
-import com.mitero.charge.utils.AntiShakeUtils;
+import com.mitero.charge.utils.AntiShake;
 import com.mitero.charge.utils.JSONHandleUtils;
 import com.mitero.charge.utils.LogUtils;
 import com.mitero.charge.utils.XCallbackListener;
@@ -314,7 +314,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
                 startActivity(intentRechargexy);
                 break;
             case R.id.ll_recharge_self:
-                if (AntiShakeUtils.isInvalidClick(v)) {
+                if (AntiShake.isInvalidClick(v)) {
                     return;
                 }
 
