@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
 import com.mitero.charge.R;
-import com.mitero.charge.utils.StorageUtil;
+import com.mitero.charge.utils.SDCardUtils;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class NotificationUtil {
      */
     private static String getSavePath(Context context, String downloadFileDir) {
         String savePath = null;
-        if (StorageUtil.isExternalStorageAvailable()) {
+        if (SDCardUtils.isExternalStorageAvailable()) {
             File sdCardDir = Environment.getExternalStorageDirectory();
             savePath = getPath(sdCardDir, downloadFileDir);
         } else {

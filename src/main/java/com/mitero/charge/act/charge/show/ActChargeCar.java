@@ -77,7 +77,7 @@ import com.mitero.charge.pop.PopSelectPileGroup;
 import com.mitero.charge.pop.PopWindowBanner;
 import com.mitero.charge.pop.PopWindowUtil;
 import com.mitero.charge.utils.CareasyUtils;
-import com.mitero.charge.utils.DensityUtil;
+import com.mitero.charge.utils.SystemUtils;
 import com.mitero.charge.utils.JLogUtils;
 import com.mitero.charge.utils.JLoginUtils;
 import com.mitero.charge.utils.JSONHandleUtils;
@@ -1018,8 +1018,8 @@ public class ActChargeCar extends ModelActivity {
             mImgViews.add(imgView);
             //将布局参数设置
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    DensityUtil.dip2px(mContext, 25),
-                    DensityUtil.dip2px(mContext, 5));
+                    SystemUtils.dip2px(mContext, 25),
+                    SystemUtils.dip2px(mContext, 5));
             params.setMargins(3, 0, 3, 0);
             imgView.setLayoutParams(params);
             // 将imgView添加到LinearLayout中
