@@ -14,7 +14,29 @@ import java.io.IOException;
  * @Description: 图片处理相关操作
  */
 
-public class JImageFactory {
+public class JBitmapUtils {
+
+    /**
+     * 读取图片并按比例缩小到约 1000 像素以内
+     *
+     * @throws IOException 图片读取不了
+     */
+    public static Bitmap revitionImageSize(String path) throws IOException {
+        Bitmap bm = new JBitmapUtils().ratio(path, 1000, 1000);
+        if (bm == null) {
+            throw new IOException("图片读取失败：" + path);
+        }
+        return bm;
+    }
+
+    /**
+     * 压缩到 200KB 以内后存到 path
+     *
+     * @return path
+     */
+    public static String saveBitmap2File(Bitmap bm, String path) throws IOException {
+        return compressAndGenImage(bm, path, 200);
+    }
 
     /**
      * 以 RGB_565 读取图片
