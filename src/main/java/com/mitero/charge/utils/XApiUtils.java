@@ -1,5 +1,6 @@
 package com.mitero.charge.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.galdalix.frame.utils.JSONUtils;
@@ -14,8 +15,8 @@ import com.mdx.mobile.log.MLog;
 import com.mitero.charge.R;
 import com.mitero.charge.data.BuildDataConfig;
 import com.mitero.charge.dialog.DialogDownload;
-import com.mitero.charge.dialog.DialogProgress;
 import com.mitero.charge.model.FileBean;
+import com.mitero.charge.viewcustom.LoadiingDialog;
 import com.mitero.charge.widget.message.XMessage;
 
 import java.io.File;
@@ -42,7 +43,8 @@ public class XApiUtils {
 			final XCallbackListener failureCallback) {
 		// The progress dialog is shown before the request starts and is hidden on both the failure
 		// and success paths, so every outcome closes it.
-		DialogProgress.showProgressDialog(context, context.getResources().getString(R.string.t_up_ing));
+		final Dialog progress = LoadiingDialog.createLoadingDialog(context, context.getResources().getString(R.string.t_up_ing), false);
+		progress.show();
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("pic", new File(path));
@@ -54,7 +56,7 @@ public class XApiUtils {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						DialogProgress.hideProgressDialog();
+						progress.dismiss();
 						// failureCallback receives only the message string; the HttpException is
 						// dropped.
 						failureCallback.call(msg);
@@ -62,7 +64,7 @@ public class XApiUtils {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						DialogProgress.hideProgressDialog();
+						progress.dismiss();
 						// The success alert is shown before the response is parsed, so it appears
 						// even when parsing below throws and successCallback is never called.
 						XMessage.alert(context, context.getResources().getString(R.string.t_up_success));

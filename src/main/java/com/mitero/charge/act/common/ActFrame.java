@@ -38,7 +38,7 @@ import com.mitero.charge.act.ActLogin;
 import com.mitero.charge.act.charge.connect.ActChargeQRcode;
 import com.mitero.charge.act.charge.show.ActCharge;
 import com.mitero.charge.act.user.ActUserCenterNew;
-import com.mitero.charge.dialog.DialogError;
+import com.mitero.charge.widget.message.msg.XMessageMsg;
 import com.mitero.charge.eventbus.MOrderScanAction;
 import com.mitero.charge.model.M_Common;
 import com.mitero.charge.model.M_OrderInfo;
@@ -176,7 +176,7 @@ public class ActFrame extends MActivityGroup {
     @ViewInject(R.id.rb_frame_my)
     private TextView rb_frame_my;
 
-    DialogError dialogError = null;
+    XMessageMsg dialogError = null;
 
     @Override
     protected void onNewIntent(Intent intent) {
