@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class XFocusImgView extends CustomViewPager {
+public class XFocusImgView extends ViewPager {
 
     private Handler handler;
 	private FocusImgPagerAdapter viewPageada;
