@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class XFocusImgView extends ViewPager {
+public class XFocusImgView extends CustomViewPager {
 
     private Handler handler;
 	private FocusImgPagerAdapter viewPageada;
