@@ -1,4 +1,5 @@
-// Stand-in for xUtils 2 (not served): HttpUtils calls these on the main thread.
+// Stand-in for xUtils 2 (not served): how HttpUtils reports a request (onStart on the calling thread, the rest on the main
+// thread).
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
