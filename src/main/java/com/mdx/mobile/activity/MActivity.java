@@ -45,7 +45,7 @@ public abstract class MActivity extends AppCompatActivity {
 	protected abstract void create(Bundle savedInstanceState);
 
 	protected void initcreate(Bundle savedInstanceState){};
-	protected void destroy() {};
+	public void destroy() {};
 	protected void pause(){};
 	protected void resume(){};
 

@@ -211,7 +211,7 @@ public class ActFrame extends MActivityGroup {
     private static final int I_carChargeList = 1;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         EventBus.getDefault().unregister(this);
     }

@@ -113,7 +113,7 @@ public class ActChargeConnect extends ActBase {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Resumes the push that startCharge or endCharge paused; this runs however the screen is
         // closed.
         JPushInterface.resumePush(this);
