@@ -1,0 +1,41 @@
+package com.mdx.mobile.manage;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Main-thread handler of a screen, registered in Frame.HANDLES under its id; every message goes
+ * to its listener.
+ */
+public class MHandler extends Handler {
+    private String id;
+    private HandleMsgLisnener msglisnener;
+
+    public MHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setMsglisnener(HandleMsgLisnener msglisnener) {
+        this.msglisnener = msglisnener;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msglisnener != null) {
+            msglisnener.onMessage(msg);
+        }
+    }
+
+    public interface HandleMsgLisnener {
+        void onMessage(Message msg);
+    }
+}
