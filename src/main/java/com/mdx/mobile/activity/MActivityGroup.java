@@ -45,10 +45,11 @@ public abstract class MActivityGroup extends ActivityGroup {
                     disposeMsg(msg.arg1, msg.obj);
                 } else if (msg.obj instanceof Son) {
                     Son son = (Son) msg.obj;
+                    if (son.error != 0) {
+                        MLog.E(son.mgetmethod + ": " + son.error + " " + son.msg);
+                        return;
+                    }
                     try {
-                        if (son.error != 0) {
-                            throw new Exception(son.mgetmethod + ": " + son.error + " " + son.msg);
-                        }
                         disposeMessage(son);
                     } catch (Exception e) {
                         MLog.p(e);
