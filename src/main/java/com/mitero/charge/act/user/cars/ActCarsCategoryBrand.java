@@ -14,6 +14,7 @@ import com.mdx.mobile.http.Son;
 import com.mdx.mobile.http.Updateone;
 import com.mdx.mobile.http.json.Updateone2json;
 import com.mitero.charge.A_ZSearch.CharacterParser;
+import com.mitero.charge.A_ZSearch.PinyinComparator;
 import com.mitero.charge.A_ZSearch.SideBar;
 import com.mitero.charge.R;
 import com.mitero.charge.act.common.ActBase;
@@ -24,7 +25,6 @@ import com.mitero.charge.widget.HeadCustomeView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 @ContentView(R.layout.act_car_category_brand)
@@ -41,7 +41,7 @@ public class ActCarsCategoryBrand extends ActBase {
 	TextView mDialog;
 	private CharacterParser characterParser;
 	private SortAdapter adapter;
-	private BrandNameComparator pinyinComparator;
+	private PinyinComparator pinyinComparator;
 	public M_UserCar userCar;
 
 	@Override
@@ -56,7 +56,7 @@ public class ActCarsCategoryBrand extends ActBase {
 					}
 				});
 		characterParser = CharacterParser.getInstance();
-		pinyinComparator = new BrandNameComparator();
+		pinyinComparator = new PinyinComparator();
 		if (this.getIntent().getExtras() != null)
 			userCar = this.getIntent().getExtras()
 					.getParcelable(M_UserCar.class.getName());
@@ -172,24 +172,6 @@ public class ActCarsCategoryBrand extends ActBase {
 	@Override
 	protected String getPageName() {
 		return TAG;
-	}
-
-	/**
-	 * "#" sorts after all letters and "@" before them; other initials sort alphabetically.
-	 */
-	class BrandNameComparator implements Comparator<SortModel> {
-
-		public int compare(SortModel o1, SortModel o2) {
-			if (o1.getSortLetters().equals("@")
-					|| o2.getSortLetters().equals("#")) {
-				return -1;
-			} else if (o1.getSortLetters().equals("#")
-					|| o2.getSortLetters().equals("@")) {
-				return 1;
-			} else {
-				return o1.getSortLetters().compareTo(o2.getSortLetters());
-			}
-		}
 	}
 
 }
