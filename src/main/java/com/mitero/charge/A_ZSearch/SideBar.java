@@ -39,7 +39,7 @@ public class SideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int letter = (int) (event.getY() / getHeight() * b.length);
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             textView.setVisibility(View.INVISIBLE);
         } else if (letter != choose && letter >= 0 && letter < b.length) {
