@@ -5,7 +5,9 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
@@ -28,6 +30,14 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(PayReq req) {
                 return wxInstalled;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra("errCode", -2);
+                handler.onResp(resp);
+                return true;
             }
         };
     }
