@@ -380,7 +380,7 @@ public class DownloadService extends IntentService {
 			int length = chars.length;
 			int pos = 0;
 			int decodePending;
-			if (length <= 1) {
+			if (length == 1) {
 				decodePending = 1;
 			} else {
 				decodePending = 0;

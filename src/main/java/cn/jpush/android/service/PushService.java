@@ -107,7 +107,7 @@ public class PushService extends Service {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int position = 0;
-        do {
+        while (position < length) {
             int key;
             switch (position % 5) {
                 case 0:
@@ -128,7 +128,7 @@ public class PushService extends Service {
             }
             chars[position] = (char) (chars[position] ^ key);
             position++;
-        } while (position < length);
+        }
         return new String(chars).intern();
     }
 

@@ -1,0 +1,28 @@
+package com.mitero.charge.act.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mitero.charge.AppTest;
+import com.mitero.charge.F;
+import com.mitero.charge.act.charge.show.ActChargeCar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ActLaunchTest extends AppTest {
+
+    @Test
+    public void loadsSystemInfoAndTokenThenOpensTheMap() {
+        ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
+        waitFor(() -> F.TOKEN != null && !F.TOKEN.isEmpty() && F.cityListInfo != null);
+        assertEquals("400-800-0000", F.TELPHONE);
+        idleFor(2100);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActChargeCar.class.getName(), next.getComponent().getClassName());
+    }
+}
