@@ -1,15 +1,32 @@
 package com.mitero.charge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mdx.mobile.utils.verify.Md5;
+import com.mitero.charge.model.M_User;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +35,7 @@ import platform.PlatformServer;
 /**
  * Base of the app's tests: starts the stand-in server once, before the app's first class loads, points
  * the app at it through the charge.server setting, and runs the main looper as the device would.
+ * Each test starts logged out, with the permissions the app asks for granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -29,6 +47,15 @@ public abstract class AppTest {
             server = new PlatformServer(0);
             System.setProperty("charge.server", server.url());
         }
+    }
+
+    @Before
+    public void loggedOutWithPermissions() {
+        F.setUserInfo(RuntimeEnvironment.getApplication(), new M_User());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
     }
 
     /** Runs the main looper until done is true (answers from the server arrive on it); fails after 10 s. */
@@ -50,5 +77,45 @@ public abstract class AppTest {
     /** Lets this much time pass on the main looper's clock, running what falls due. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A fix from the device's GPS, as the location service reports it. */
+    protected static void fix(double lat, double lng) {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Logs this phone in on the server, as the login screen does, and keeps the user in the app. */
+    protected static M_User login(String phone) {
+        call("getVerifyCode", "phoneNo=" + phone);
+        JsonObject answer = call("login", "phoneNo=" + phone + "&verifyCode=" + Md5.md5(server.smsCode(phone)));
+        assertEquals(200, answer.get("code").getAsInt());
+        M_User user = new Gson().fromJson(answer.get("data"), M_User.class);
+        F.setUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** A POST to the server's API, with the session fields the app adds. */
+    protected static JsonObject call(String method, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi/" + method).openConnection();
+            c.setDoOutput(true);
+            String body = form + "&userId=" + F.USERID + "&verify=" + F.VERIFY;
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
