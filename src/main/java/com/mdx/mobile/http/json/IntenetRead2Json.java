@@ -12,8 +12,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 /**
- * Reads a JSON answer {code, text, data} into a Son: build is the JSONObject, error is 0 when
- * code is 200 and the code otherwise, msg is text.
+ * Reads a JSON answer {code, text, data} into a Son: build is the JSONObject, error is 0 (the
+ * answer arrived: its code is for the screen to judge, as the screens' JSONHandleUtils calls do),
+ * msg is text.
  */
 public class IntenetRead2Json extends XcHttpRead<Son> {
     private final int type;
@@ -40,9 +41,8 @@ public class IntenetRead2Json extends XcHttpRead<Son> {
         son.errorType = errorType;
         try {
             JSONObject json = new JSONObject(body);
-            int code = json.optInt("code");
             son.build = json;
-            son.error = code == 200 ? 0 : code;
+            son.error = 0;
             son.msg = json.optString("text");
         } catch (JSONException e) {
             // not JSON: build stays null
