@@ -1,0 +1,51 @@
+package com.mitero.charge.act.charge.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.mitero.charge.AppTest;
+import com.mitero.charge.F;
+import com.mitero.charge.R;
+import com.mitero.charge.pop.PopWindowBanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ActChargeCarMapTest extends AppTest {
+
+    @Test
+    public void aFixPutsOneMarkerPerStationThenShowsTheBanner() {
+        F.location = null;
+        PopWindowBanner.mPopupWindow = null;
+        ActChargeCar act = Robolectric.buildActivity(ActChargeCar.class).setup().get();
+        AMap map = ((MapView) act.findViewById(R.id.mapView)).getMap();
+        for (int i = 0; i < 100 && F.location == null; i++) {
+            fix(39.9075, 116.4040);
+            idleFor(100);
+        }
+        waitFor(() -> map.getMapScreenMarkers().size() > 1);
+        Set<Float> stations = new HashSet<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            stations.add(m.getZIndex());
+        }
+        // the position (zIndex 100) and the server's five stations (zIndex: the index in its list)
+        assertEquals(Set.of(100f, 0f, 1f, 2f, 3f, 4f), stations);
+        idleFor(2000);
+        waitFor(() -> PopWindowBanner.mPopupWindow != null && PopWindowBanner.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void loggedInItLoadsTheUser() {
+        login("13800000002");
+        server.user("13800000002").put("totalAmount", "12.50");
+        Robolectric.buildActivity(ActChargeCar.class).setup();
+        waitFor(() -> "12.50".equals(F.TOTALAMOUNT));
+        assertTrue(F.isLogin());
+    }
+}
