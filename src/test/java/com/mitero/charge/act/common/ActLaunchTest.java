@@ -2,13 +2,16 @@ package com.mitero.charge.act.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.mitero.charge.AppTest;
 import com.mitero.charge.F;
+import com.mitero.charge.R;
 import com.mitero.charge.act.charge.show.ActChargeCar;
+import com.mitero.charge.network.CarEasyUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,5 +27,26 @@ public class ActLaunchTest extends AppTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ActChargeCar.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void movesOnWithTheServerDownAndSkipsAtOnce() {
+        String api = CarEasyUrl.BASE_URL;
+        CarEasyUrl.BASE_URL = "http://127.0.0.1:1/appapi/";
+        try {
+            ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
+            idleFor(500);
+            waitFor(() -> {
+                idleFor(100);
+                return act.isFinishing();
+            });
+            assertEquals(ActChargeCar.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            CarEasyUrl.BASE_URL = api;
+        }
+        ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
+        act.findViewById(R.id.tv_skip).performClick();
+        assertTrue(act.isFinishing());
+        assertEquals(ActChargeCar.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
