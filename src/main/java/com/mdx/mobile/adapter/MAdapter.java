@@ -4,10 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over a List; the changes refresh the list view.
+ * List adapter over a copy of the given list (callers clear it and add their own list back); the
+ * changes refresh the list view.
  */
 public abstract class MAdapter<T> extends BaseAdapter {
     private final Context context;
@@ -15,7 +17,7 @@ public abstract class MAdapter<T> extends BaseAdapter {
 
     public MAdapter(Context context, List<T> list) {
         this.context = context;
-        this.list = list;
+        this.list = new ArrayList<>(list);
     }
 
     public Context getContext() {

@@ -17,9 +17,10 @@ import java.util.List;
 
 /**
  * Point clustering of the station markers. A station joins the first cluster whose first station lies
- * within clusterSize × 0.001 degrees in latitude and longitude (20 gives about 2 km); each cluster gets
- * one marker with its station count, whose zIndex is the list index of that first station, as the
- * map's marker click expects. The map gives no projection, so the clusters do not follow the zoom.
+ * within clusterSize × 0.001 degrees in latitude and longitude (20 gives about 2 km); each cluster of
+ * two or more gets one marker with its station count (a single station shows only its own marker),
+ * whose zIndex is the list index of that first station, as the map's marker click expects. The map
+ * gives no projection, so the clusters do not follow the zoom.
  */
 public class ClusterOverlay {
 
@@ -44,6 +45,9 @@ public class ClusterOverlay {
             clusters.get(c)[1]++;
         }
         for (int c = 0; c < centres.size(); c++) {
+            if (clusters.get(c)[1] < 2) {
+                continue;
+            }
             TextView count = new TextView(context);
             count.setText(String.valueOf(clusters.get(c)[1]));
             count.setTextColor(Color.WHITE);

@@ -397,6 +397,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                 //创建聚合区域
                 items.add(new RegionItem(new LatLng(cityPile.getGisGcj02Lat(), cityPile.getGisGcj02Lng(), false), ""+p_spare+p_used+p_error+p_building));
             }
+            mGaodeMap.addMarkers(options, false);
             //点聚合
             mClusterOverlay = new ClusterOverlay(mGaodeMap, items,
                     pileListData,

@@ -475,6 +475,9 @@ public class ActChargeCar extends ModelActivity {
                     // Assigning before drawing keeps marker zIndex and list index in step for the
                     // click handler.
                     pileListData = JSONHandleUtils.getObjectList(res.getData(), M_CityPile.class);
+                    // Markers of an earlier answer (or other filters) go, the position marker stays.
+                    aMap.clear();
+                    aMap.addMarker(markerOption);
                     addGroupMarker(pileListData);
 
                 } catch (Exception e) {
@@ -659,7 +662,7 @@ public class ActChargeCar extends ModelActivity {
             // any fix it is an empty address with coordinates 0.0, 0.0.
             Intent intent = Intent.getIntent("qqmap://map/routeplan?type=drive" +
                     "&from=" + fromAddress + "&fromcoord=" + fromLat + "," + fromLon + "&to=" + addr +
-                    "&tocoord=" + lat + "," + lon + "&policy=0&referer=yetu&debug=true");
+                    "&tocoord=" + lon + "," + lat + "&policy=0&referer=yetu&debug=true");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

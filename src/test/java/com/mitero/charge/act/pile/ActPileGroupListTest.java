@@ -1,0 +1,86 @@
+package com.mitero.charge.act.pile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.mitero.charge.AppTest;
+import com.mitero.charge.R;
+import com.mitero.charge.act.charge.show.ActChargeCar;
+import com.mitero.charge.model.M_CityPile;
+import com.mdx.mobile.widget.AbPullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ActPileGroupListTest extends AppTest {
+
+    /** The main screen after a fix near 天安门: the position marker and the five stations. */
+    public static ActChargeCar mainScreen() throws InterruptedException {
+        ActChargeCar main = Robolectric.buildActivity(ActChargeCar.class).setup().get();
+        AMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
+        for (int i = 0; i < 100 && map.getMapScreenMarkers().size() < 6; i++) {
+            fix(39.9075, 116.4040);
+            idleFor(100);
+            Thread.sleep(20);
+        }
+        idleFor(1000);
+        return main;
+    }
+
+    /** Logged in, the list opened from the main screen's list button, its first answer shown. */
+    public static ActPileGroupList openList() throws InterruptedException {
+        login("13800000005");
+        ActChargeCar main = mainScreen();
+        main.findViewById(R.id.imgPieList).performClick();
+        ActPileGroupList list = Robolectric.buildActivity(ActPileGroupList.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(list).getAdapter() != null);
+        return list;
+    }
+
+    static ListView rows(ActPileGroupList list) {
+        return list.findViewById(R.id.list_content);
+    }
+
+    static String name(ActPileGroupList list, int row) {
+        return ((M_CityPile) rows(list).getAdapter().getItem(row)).getName();
+    }
+
+    @Test
+    public void listsStationsByDistanceOrPriceRefreshesAndFilters() throws InterruptedException {
+        ActPileGroupList list = openList();
+        ListView rows = rows(list);
+        assertEquals(5, rows.getCount());
+        assertEquals("天安门东充电站", name(list, 0));
+        assertEquals("陆家嘴充电站", name(list, 4));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("天安门东充电站", ((TextView) row.findViewById(R.id.item_tv_name)).getText());
+        assertEquals("1.4元/度  直流空闲1  交流空闲2  0.56km", ((TextView) row.findViewById(R.id.tv_pile_info)).getText().toString());
+
+        list.findViewById(R.id.rb_price).performClick();
+        assertEquals(5, rows.getCount());
+        assertEquals("西单公交充电站", name(list, 0));
+
+        server.failNext(500, "服务器忙");
+        ((AbPullToRefreshView) list.findViewById(R.id.loadingdata_refresh))
+                .onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        waitFor(() -> "加载失败服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        list.findViewById(R.id.rl_choose).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.edt_keywords)).setText("无此站");
+        pop.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> rows.getCount() == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_select_flag)).getText());
+    }
+}

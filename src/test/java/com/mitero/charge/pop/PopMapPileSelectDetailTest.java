@@ -1,0 +1,79 @@
+package com.mitero.charge.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.mitero.charge.AppTest;
+import com.mitero.charge.R;
+import com.mitero.charge.act.charge.show.ActChargeCar;
+import com.mitero.charge.act.common.ActWeb_H5;
+import com.mitero.charge.act.pile.ActPileGroupListTest;
+import com.mitero.charge.data.BuildDataConfig;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class PopMapPileSelectDetailTest extends AppTest {
+
+    static String text(View pop, int id) {
+        return ((TextView) pop.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void markerTapShowsTheStationOpensItsPageAndNavigatesWithAMapApp() throws InterruptedException {
+        ActChargeCar main = ActPileGroupListTest.mainScreen();
+        AMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getZIndex() == 0) {
+                map.markerClickListener.onMarkerClick(m);
+            }
+        }
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("天安门东充电站", text(pop, R.id.tv_name));
+        assertEquals("1.4000元/度", text(pop, R.id.item_tv_price));
+        assertEquals("1", text(pop, R.id.item_tv_dircet));
+        assertEquals("2", text(pop, R.id.item_tv_alter));
+        assertEquals("开放时间：00:00-24:00", text(pop, R.id.tv_service_time));
+        assertEquals("0.56km", text(pop, R.id.tv_distance));
+        assertEquals("北京市东城区东长安街1号", text(pop, R.id.item_tv_address));
+
+        pop.findViewById(R.id.ll_detail).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActWeb_H5.class.getName(), page.getComponent().getClassName());
+        assertEquals(BuildDataConfig.StubDetailUrl + "1", page.getStringExtra("url"));
+
+        pop.findViewById(R.id.rl_navi).performClick();
+        assertEquals("手机未安装地图", ShadowToast.getTextOfLatestToast());
+        File amap = new File("/data/data/com.autonavi.minimap");
+        File tencent = new File("/data/data/com.tencent.map");
+        try {
+            amap.mkdirs();
+            tencent.mkdirs();
+            pop.findViewById(R.id.rl_navi).performClick();
+            MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals("[高德地图, 腾讯地图]", choose.getItems().toString());
+            choose.setSelectedIndex(1);
+            choose.getActionButton(DialogAction.POSITIVE).performClick();
+        } finally {
+            amap.delete();
+            tencent.delete();
+        }
+        Intent navi = shadowOf(main).getNextStartedActivity();
+        assertEquals("39.9075,116.404", navi.getData().getQueryParameter("tocoord"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
