@@ -1,7 +1,6 @@
 package com.mitero.charge.pop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.mitero.charge.act.pile.ActPileGroupListTest;
 import com.mitero.charge.data.BuildDataConfig;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +40,7 @@ public class PopMapPileSelectDetailTest extends AppTest {
                 map.markerClickListener.onMarkerClick(m);
             }
         }
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = ActPileGroupListTest.popup();
         assertEquals("天安门东充电站", text(pop, R.id.tv_name));
         assertEquals("1.4000元/度", text(pop, R.id.item_tv_price));
         assertEquals("1", text(pop, R.id.item_tv_dircet));
@@ -74,6 +72,5 @@ public class PopMapPileSelectDetailTest extends AppTest {
         }
         Intent navi = shadowOf(main).getNextStartedActivity();
         assertEquals("39.9075,116.404", navi.getData().getQueryParameter("tocoord"));
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

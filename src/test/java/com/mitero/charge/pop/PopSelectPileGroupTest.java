@@ -1,7 +1,6 @@
 package com.mitero.charge.pop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -14,13 +13,12 @@ import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.act.pile.ActPileGroupListTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class PopSelectPileGroupTest extends AppTest {
 
     static View openFilter(ActChargeCar main) {
         main.findViewById(R.id.imgFilter).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return ActPileGroupListTest.popup();
     }
 
     @Test
@@ -34,7 +32,7 @@ public class PopSelectPileGroupTest extends AppTest {
         // 直流 and a score of 4 or more: 天安门东, 朝阳公园 and 陆家嘴, beside the position marker
         waitFor(() -> map.getMapScreenMarkers().size() == 4);
 
-        idleFor(1000);
+        idleFor(1000); // a second tap within 1 s is dropped
         pop = openFilter(main);
         RadioGroup mode = pop.findViewById(R.id.rg_charge_mode);
         assertEquals("1", mode.findViewById(mode.getCheckedRadioButtonId()).getTag());

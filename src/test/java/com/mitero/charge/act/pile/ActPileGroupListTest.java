@@ -47,6 +47,11 @@ public class ActPileGroupListTest extends AppTest {
         return list;
     }
 
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     static ListView rows(ActPileGroupList list) {
         return list.findViewById(R.id.list_content);
     }
@@ -76,7 +81,7 @@ public class ActPileGroupListTest extends AppTest {
         waitFor(() -> "加载失败服务器忙".equals(ShadowToast.getTextOfLatestToast()));
 
         list.findViewById(R.id.rl_choose).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = popup();
         ((TextView) pop.findViewById(R.id.edt_keywords)).setText("无此站");
         pop.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> rows.getCount() == 0);
