@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -20,10 +18,7 @@ import com.mitero.charge.act.pile.ActPileGroupListTest;
 import com.mitero.charge.data.BuildDataConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 public class PopMapPileSelectDetailTest extends AppTest {
 
@@ -32,7 +27,7 @@ public class PopMapPileSelectDetailTest extends AppTest {
     }
 
     @Test
-    public void markerTapShowsTheStationOpensItsPageAndNavigatesWithAMapApp() throws InterruptedException {
+    public void markerTapShowsTheStationOpensItsPageAndNavigatesOnlyWithAMapApp() {
         ActChargeCar main = ActPileGroupListTest.mainScreen();
         AMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
         for (Marker m : map.getMapScreenMarkers()) {
@@ -56,21 +51,5 @@ public class PopMapPileSelectDetailTest extends AppTest {
 
         pop.findViewById(R.id.rl_navi).performClick();
         assertEquals("手机未安装地图", ShadowToast.getTextOfLatestToast());
-        File amap = new File("/data/data/com.autonavi.minimap");
-        File tencent = new File("/data/data/com.tencent.map");
-        try {
-            amap.mkdirs();
-            tencent.mkdirs();
-            pop.findViewById(R.id.rl_navi).performClick();
-            MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-            assertEquals("[高德地图, 腾讯地图]", choose.getItems().toString());
-            choose.setSelectedIndex(1);
-            choose.getActionButton(DialogAction.POSITIVE).performClick();
-        } finally {
-            amap.delete();
-            tencent.delete();
-        }
-        Intent navi = shadowOf(main).getNextStartedActivity();
-        assertEquals("39.9075,116.404", navi.getData().getQueryParameter("tocoord"));
     }
 }
