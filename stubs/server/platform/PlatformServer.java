@@ -204,7 +204,7 @@ public class PlatformServer {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Fail(400, "手机号码不正确");
         }
-        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        codes.put(phone, String.format("%04d", random.nextInt(10000)));
         return "";
     }
 

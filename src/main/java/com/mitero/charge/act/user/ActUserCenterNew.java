@@ -79,7 +79,7 @@ public class ActUserCenterNew extends ModelActivity implements View.OnClickListe
     }
 
     private boolean isCardLost() {
-        return card != null && Integer.valueOf(-1).equals(card.getStatus());
+        return card != null && Integer.valueOf(0).equals(card.getPayStatus());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ActUserCenterNew extends ModelActivity implements View.OnClickListe
         if (v.getId() == R.id.tv_user_info) {
             startActivity(intent.putExtra(M_User.class.getName(), user));
         } else if (v.getId() == R.id.tv_card_loss) {
-            // ActUserCardLoss: 1 offers 挂失, 2 offers 激活
+            // ActUserCardLoss: 1 offers 挂失, 2 offers 激活 (payStatus 0: 卡未激活)
             startActivityForResult(intent.putExtra("currentStates", isCardLost() ? 2 : 1), 1);
         } else {
             startActivity(intent);
