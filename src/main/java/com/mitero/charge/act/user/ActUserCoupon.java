@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -106,6 +107,7 @@ public class ActUserCoupon extends ActBase {
          * All calls go to XMobileJSBridge.frameMethod, and only when the bridge was built with an
          * Activity context.
          */
+        @JavascriptInterface
         public void AndroidMobileJSBridge(String method, String frame, String params) {
             if (context != null && context instanceof Activity) {
                 XMobileJSBridge.frameMethod(xWebView, ActUserCoupon.this, method, frame, params);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -119,6 +120,7 @@ public class ActUserIntegral extends ActBase {
 
 
 
+        @JavascriptInterface
         public void AndroidMobileJSBridge(String methodName,String jsonStr,String actionCallbackStr){
             if (context!=null&&context instanceof Activity) {
 

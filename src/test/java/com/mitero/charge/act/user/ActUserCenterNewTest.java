@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mitero.charge.AppTest;
@@ -18,12 +20,13 @@ import com.mitero.charge.model.M_User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 public class ActUserCenterNewTest extends AppTest {
 
     /** The centre as the user reaches it: logged in, the main screen's person button. */
-    static ActUserCenterNew openCentre(String phone) {
+    public static ActUserCenterNew openCentre(String phone) {
         login(phone);
         ActChargeCar map = Robolectric.buildActivity(ActChargeCar.class).setup().get();
         map.findViewById(R.id.imgPerson).performClick();
@@ -33,14 +36,22 @@ public class ActUserCenterNewTest extends AppTest {
     }
 
     /** The screen that from started last, built from its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the page's bridge as its script would: the @JavascriptInterface method of its JSBridge object. */
+    public static void bridge(Activity page, String function, String data, String serial) throws Exception {
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JSBridge");
+        Method method = bridge.getClass().getMethod("AndroidMobileJSBridge", String.class, String.class, String.class);
+        assertTrue(method.isAnnotationPresent(JavascriptInterface.class));
+        method.invoke(bridge, function, data, serial);
     }
 
     @Test
