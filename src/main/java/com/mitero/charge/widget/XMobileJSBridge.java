@@ -220,6 +220,7 @@ public class XMobileJSBridge {
 				case 4:// 打开网页
 					Intent intent1 = new Intent(context, ActWeb_H5.class);
 					intent1.putExtra("url", info.getUrl());
+					intent1.putExtra("title", ""); // ActWeb_H5 needs a title
 					context.startActivity(intent1);
 					break;
 

@@ -17,10 +17,15 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.wdullaer.materialdatetimepicker.Utils;
+import com.mdx.mobile.http.Son;
+import com.mdx.mobile.http.Updateone;
+import com.mdx.mobile.http.json.Updateone2json;
 import com.mitero.charge.F;
 import com.mitero.charge.R;
 import com.mitero.charge.data.BuildDataConfig;
 import com.mitero.charge.gaode_navi.GPSNaviAct;
+import com.mitero.charge.model.M_CityPile;
+import com.mitero.charge.utils.JSONHandleUtils;
 import com.mitero.charge.utils.LogUtils;
 import com.mitero.charge.utils.XCallbackListener;
 import com.mitero.charge.widget.XMobileJSBridge;
@@ -156,6 +161,26 @@ public class ActWeb_H5 extends ActBase {
                 dataLoad(new int[]{1});
             }
         });
+    }
+
+    /** null: whether the station is a favourite (favoriteStubGroupList); {1}: add or remove it (favorites). */
+    @Override
+    public void dataLoad(int[] nbs) {
+        loadData(new Updateone[]{nbs == null ? new Updateone2json("favoriteStubGroupList", new String[0][])
+                : new Updateone2json("favorites", new String[][]{{"stubGroupId", stubGroupId},
+                {"favoriteType", String.valueOf(favoriteType)}})});
+    }
+
+    @Override
+    public void disposeMessage(Son son) throws Exception {
+        if (son.mgetmethod.equals("favorites")) {
+            isCollected = favoriteType == 0;
+        } else {
+            for (M_CityPile pile : JSONHandleUtils.parseResponseArray((JSONObject) son.build, M_CityPile.class)) {
+                isCollected |= pile.getId().equals(stubGroupId);
+            }
+        }
+        setCollection(imgRight, isCollected);
     }
 
     private void setCollection(ImageView imgRight2, boolean isCollected) {
