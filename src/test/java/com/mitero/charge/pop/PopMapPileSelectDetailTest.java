@@ -27,7 +27,7 @@ public class PopMapPileSelectDetailTest extends AppTest {
     }
 
     @Test
-    public void markerTapShowsTheStationOpensItsPageAndNavigatesOnlyWithAMapApp() {
+    public void markerTapShowsTheStationOpensItsPageAndNavigatesOnlyWithAMapApp() throws InterruptedException {
         ActChargeCar main = ActPileGroupListTest.mainScreen();
         AMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
         for (Marker m : map.getMapScreenMarkers()) {

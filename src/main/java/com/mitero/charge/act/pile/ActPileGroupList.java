@@ -121,6 +121,12 @@ public class ActPileGroupList extends ModelActivity {
     private void initData(String from) {
         tvCenter.setText(select_city_name);
         setCenterTitle(0, select_city_name);// 设置标题
+        setRightFristButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoMapActivity();
+            }
+        }, 0, "地图");
         setSearchFlag(search_flag);//设置筛选
         requestByCityCode(orderType, defaultParam);
     }

@@ -16,19 +16,14 @@ import com.mitero.charge.act.common.ActLaunch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
-
 public class ActHomePileGroupTest extends AppTest {
 
     @Test
-    public void cityMapShowsRingsAndClustersAndQueriesTheChosenCity() throws Exception {
+    public void cityMapShowsRingsAndClustersAndQueriesTheChosenCity() throws InterruptedException {
         Robolectric.buildActivity(ActLaunch.class).setup();
         waitFor(() -> !F.cityListInfo.isEmpty());
         ActPileGroupList list = ActPileGroupListTest.openList();
-        // the list's only way to the city map: its private gotoMapActivity, which nothing calls
-        Method toMap = ActPileGroupList.class.getDeclaredMethod("gotoMapActivity");
-        toMap.setAccessible(true);
-        toMap.invoke(list);
+        list.findViewById(R.id.btnInfoOne).performClick();
         ActHomePileGroup home = Robolectric.buildActivity(ActHomePileGroup.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
