@@ -226,7 +226,7 @@ public class StatisticalService {
 			BigDecimal bd1 = new BigDecimal(Long.toString(size));
 			BigDecimal bd2 = new BigDecimal(Integer.toString(1000));
 			// Rounding mode 3 is BigDecimal.ROUND_FLOOR.
-			return bd1.divide(bd2, 3).toString();
+			return bd1.divide(bd2, 3, 3).toString();
 		}
 	}
 
