@@ -19,7 +19,8 @@ import com.mdx.mobile.widget.AMLayout;
 /**
  * Screen that shows child screens (addChild, setCurrent) in its AMLayout, with the part of the
  * MActivity API a tab host uses: its handler (setId, disposeMsg by Frame.HANDLES.sentAll) and
- * loadData, whose successful results go to disposeMessage (failures are only logged).
+ * loadData, whose successful results go to disposeMessage (failures are only logged); dataLoad(null)
+ * runs once after create.
  */
 public abstract class MActivityGroup extends ActivityGroup {
     protected MHandler handler;
@@ -59,6 +60,7 @@ public abstract class MActivityGroup extends ActivityGroup {
         });
         Frame.HANDLES.add(handler);
         create(savedInstanceState);
+        dataLoad(null);
     }
 
     @Override

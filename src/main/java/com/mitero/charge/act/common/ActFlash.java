@@ -15,6 +15,7 @@ import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.utils.XCallbackListener;
 import com.mitero.charge.widget.XFocusImgView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class ActFlash extends ActBase {
 
     @ViewInject(R.id.viewPager)
     private XFocusImgView mViewPager;
-    private List<Integer> pagerList;
+    private List<Integer> pagerList = Arrays.asList(R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3);
     @ViewInject(R.id.btnGo)
     private Button mBtnGo;
 
