@@ -204,7 +204,7 @@ public class ActChargeConnect extends ActBase {
             public void onFailure(int errorcode, String msg) {
                 super.onFailure(errorcode, msg);
                 hideDialog();
-                XMessage.alert(ActChargeConnect.this,"连接错误："+msg);
+                chargeFailed("连接错误："+msg);
             }
 
         }, params);

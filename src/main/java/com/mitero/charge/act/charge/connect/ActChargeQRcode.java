@@ -356,7 +356,7 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(edit_code8.getText().toString().trim());
-        if (!TextUtils.isEmpty(stringBuilder.toString())) {
+        if (isCheckedNumber(stringBuilder.toString())) {
                 stubId = stringBuilder.toString();
                 //判断是洗车单还是充电桩
                 if (stubId.startsWith("8")||stubId.startsWith("9")) {

@@ -66,7 +66,6 @@ public abstract class ApiPay extends ActBase {
                     if (resultStatus.equals("9000")) {
                         Toast.makeText(ApiPay.this, "支付成功", Toast.LENGTH_SHORT).show();
                         onPaySuccess(PAYTYPE_ZFB);
-                        finish();
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
