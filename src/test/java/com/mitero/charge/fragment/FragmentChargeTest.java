@@ -13,6 +13,7 @@ import com.mitero.charge.act.charge.show.ActChargeCar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +21,7 @@ import java.util.Map;
 
 public class FragmentChargeTest extends AppTest {
 
-    /** J11: the running order's panel; stop is refused in the first 10 s, later it ends the order and shows the summary; the finish icon hides it. */
+    /** J11: the running order's panel; stop is refused in the first 10 s, later a refused stop is shown, an accepted one shows the summary; the finish icon hides it. */
     @Test
     public void watchStopAndClose() {
         login("13800001101");
@@ -43,6 +44,9 @@ public class FragmentChargeTest extends AppTest {
         order.put("timeStart", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date(start)));
         map.findViewById(R.id.charging_img_update).performClick();
         waitFor(() -> text(map, R.id.charging_tv_charge_time).startsWith("00:01:"));
+        server.failNext(400, "电桩无响应");
+        map.findViewById(R.id.charging_img_stop_charge).performClick();
+        waitFor(() -> "电桩无响应".equals(ShadowToast.getTextOfLatestToast()));
         map.findViewById(R.id.charging_img_stop_charge).performClick();
         waitFor(() -> map.findViewById(R.id.ll_charge_finished) != null && map.findViewById(R.id.ll_charge_finished).isShown());
         assertEquals(9, ((Number) order.get("status")).intValue());

@@ -547,6 +547,7 @@ public class ActChargeCar extends ModelActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                XMessage.alert(mContext, strMsg);
             }
         }, paramsMap);
     }
