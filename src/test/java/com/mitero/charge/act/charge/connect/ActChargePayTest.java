@@ -52,8 +52,8 @@ public class ActChargePayTest extends ChargeSteps {
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         pay.findViewById(R.id.btn_commit).performClick();
-        ActChargeConnect connect = next(pay);
-        assertFalse(connect.getIntent().getStringExtra("rechargeId").isEmpty());
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertFalse(shadowOf(pay).getNextStartedActivity().getStringExtra("rechargeId").isEmpty());
     }
 
     private static ActChargePay open() {
