@@ -113,6 +113,10 @@ public class PlatformServer {
         return orders;
     }
 
+    public synchronized List<Map<String, Object>> feedbacks() {
+        return feedbacks;
+    }
+
     public synchronized List<String> reports() {
         return reports;
     }

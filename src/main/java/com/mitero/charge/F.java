@@ -54,7 +54,7 @@ public class F {
         USERID = userInfo.getId();
         ACCOUNT = userInfo.getAccount();
         VERIFY = userInfo.getVerify();
-        HEADIMG = userInfo.getHeadImg();
+        HEADIMG = userInfo.getHeadImgUrl();
         TOTALAMOUNT = userInfo.getTotalAmount();
         prefs(context).edit().putString("user", new Gson().toJson(userInfo)).commit();
     }

@@ -13,7 +13,8 @@ import com.mitero.charge.widget.HeadCustomeView;
 
 /**
  * 充值: two tabs, 现金充值 (FragRechargeCash, which pays through this screen) and 充值卡充值
- * (FragRechargeCoupon). A finished payment goes on to FragRechargeCash.
+ * (FragRechargeCoupon). A finished payment goes on to FragRechargeCash; WeChat's result comes as
+ * message 3 to the ApiPay id (-1: paid).
  */
 @ContentView(R.layout.act_user_recharge)
 public class ActUserRecharge extends ApiPay {
@@ -28,6 +29,7 @@ public class ActUserRecharge extends ApiPay {
     @Override
     protected void create(Bundle savedInstanceState) {
         ViewUtils.inject(this);
+        setId(ApiPay.class.getName());
         headview.setTitle(TAG);
         headview.setLeftImageClick(R.drawable.headview_back_selector, new View.OnClickListener() {
             @Override
@@ -45,6 +47,13 @@ public class ActUserRecharge extends ApiPay {
                         .hide(isCash ? coupon : cash).commit();
             }
         });
+    }
+
+    @Override
+    public void disposeMsg(int what, Object obj) {
+        if (what == 3 && Integer.valueOf(-1).equals(obj)) {
+            onPaySuccess(PAYTYPE_WX);
+        }
     }
 
     @Override

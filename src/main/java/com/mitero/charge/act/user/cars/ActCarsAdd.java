@@ -267,8 +267,8 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("id", userCar.getId());
 		// Both id fields are sent on every submit; the server call is the same for add and edit.
-		data.put("brandId", userCar.getLicencePlate());
-		data.put("brand",  "比亚迪");
+		data.put("brandId", userCar.getBrandId());
+		data.put("brand", userCar.getBrandName());
 		data.put("licencePlate", userCar.getLicencePlate());
 		ClientXinye.getInstance().userCarModify(new BasicHttpListener() {
 

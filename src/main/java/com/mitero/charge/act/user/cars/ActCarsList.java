@@ -50,7 +50,7 @@ public class ActCarsList extends ActBaseList {
         cars = JSONHandleUtils.getObjectList(response.getJSONObject("data").optString("cars", "[]"), M_UserCar.class);
         List<String> rows = new ArrayList<>();
         for (M_UserCar car : cars) {
-            rows.add(car.getLicencePlate() + "  " + car.getName());
+            rows.add(car.getLicencePlate() + "  " + car.getBrandName());
         }
         return rows;
     }
