@@ -20,7 +20,7 @@ public class ActUserFeedbackTest extends UserAppTest {
 
     @Test
     public void addsFeedbackAndRepliesInItsThread() {
-        ActUserFeedbackList list = (ActUserFeedbackList) open(centre("13800000041"), R.id.tv_feedback);
+        ActUserFeedbackList list = (ActUserFeedbackList) open(centre("13968000041"), R.id.tv_feedback);
         WebView page = list.findViewById(R.id.webview);
         assertEquals(server.url() + "/toFeedbackList.do?accountId=" + F.USERID, shadowOf(page).getLastLoadedUrl());
         ActUserFeedbackAdd add = (ActUserFeedbackAdd) open(list, R.id.img_headview_right);

@@ -31,9 +31,9 @@ public class ActUserInfoTest extends UserAppTest {
 
     @Test
     public void editsTheProfileWithAnUploadedAvatar() throws IOException {
-        ActUserInfo info = (ActUserInfo) open(centre("13800000021"), R.id.tv_user_info);
+        ActUserInfo info = (ActUserInfo) open(centre("13968000021"), R.id.tv_user_info);
         EditText nickname = info.findViewById(R.id.edt_user_nickname);
-        assertEquals("13800000021", nickname.getText().toString());
+        assertEquals("13968000021", nickname.getText().toString());
         // the avatar, picked from the gallery
         File picture = new File(info.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -67,7 +67,7 @@ public class ActUserInfoTest extends UserAppTest {
         info.findViewById(R.id.tv_headview_right).performClick();
         waitFor(info::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> user = server.user("13800000021");
+        Map<String, Object> user = server.user("13968000021");
         assertEquals("小明_01", user.get("nickName"));
         assertEquals("xm@example.com", user.get("email"));
         assertEquals("1990-5-15", user.get("formatDate"));

@@ -30,8 +30,9 @@ public class ActUserRechargeTest extends UserAppTest {
     public void topsUpCashPaidThroughWeChat() {
         F.S_PayType = "0,1,3";
         WXAPIFactory.wxInstalled = true;
-        ActUserRecharge recharge = (ActUserRecharge) open(centre("13800000011"), R.id.tv_user_recharge);
-        View cash = tab(recharge, 0);
+        ActUserRecharge recharge = (ActUserRecharge) open(centre("13968000011"), R.id.tv_user_recharge);
+        FragRechargeCash frag = (FragRechargeCash) recharge.getSupportFragmentManager().getFragments().get(0);
+        View cash = frag.getView();
         TextView balance = cash.findViewById(R.id.recharge_tvye);
         waitFor(() -> "0.00".equals(balance.getText().toString()));
         ViewGroup payTypes = cash.findViewById(R.id.ll_addview);
@@ -45,19 +46,19 @@ public class ActUserRechargeTest extends UserAppTest {
         amount.setText("80");
         idleFor(1000);
         cash.findViewById(R.id.ll_recharge_self).performClick();
-        FragRechargeCash frag = (FragRechargeCash) recharge.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> frag.getM_MoneyCharge() != null);
+        assertEquals("0.00", server.user("13968000011").get("totalAmount"));
         // WeChat reports the payment made
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
         waitFor(() -> "80.00".equals(balance.getText().toString()));
-        assertEquals("80.00", server.user("13800000011").get("totalAmount"));
+        assertEquals("80.00", server.user("13968000011").get("totalAmount"));
         WXAPIFactory.wxInstalled = false;
     }
 
     @Test
     public void topsUpAnotherPhoneWithAVoucherOnce() {
-        login("13800000013");
-        Activity centre = centre("13800000012");
+        login("13968000013");
+        Activity centre = centre("13968000012");
         ActUserRecharge recharge = (ActUserRecharge) open(centre, R.id.tv_user_recharge);
         recharge.findViewById(R.id.rb_coupon).performClick();
         View coupon = tab(recharge, 1);
@@ -72,12 +73,12 @@ public class ActUserRechargeTest extends UserAppTest {
         assertEquals("￥ 50", amount.getText().toString());
         coupon.findViewById(R.id.ll_recharge_other).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.edt_recharge_num)).setText("13800000013");
+        ((EditText) pop.findViewById(R.id.edt_recharge_num)).setText("13968000013");
         pop.findViewById(R.id.btn_commit).performClick();
         waitFor(recharge::isFinishing);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("50.00", server.user("13800000013").get("totalAmount"));
-        assertEquals("0.00", server.user("13800000012").get("totalAmount"));
+        assertEquals("50.00", server.user("13968000013").get("totalAmount"));
+        assertEquals("0.00", server.user("13968000012").get("totalAmount"));
         // the used code is refused with the server's text
         recharge = (ActUserRecharge) open(centre, R.id.tv_user_recharge);
         recharge.findViewById(R.id.rb_coupon).performClick();

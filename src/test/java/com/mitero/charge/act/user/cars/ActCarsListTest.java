@@ -42,7 +42,7 @@ public class ActCarsListTest extends UserAppTest {
 
     @Test
     public void addsACarThroughThePickersThenEditsIt() {
-        ActCarsList cars = (ActCarsList) open(open(centre("13800000031"), R.id.tv_user_info), R.id.rl_cars);
+        ActCarsList cars = (ActCarsList) open(open(centre("13968000031"), R.id.tv_user_info), R.id.rl_cars);
         cars.findViewById(R.id.tv_headview_right).performClick();
         ActivityController<ActCarsAdd> adding = Robolectric.buildActivity(ActCarsAdd.class,
                 shadowOf(cars).getNextStartedActivity()).setup();
