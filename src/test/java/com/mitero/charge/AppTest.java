@@ -12,9 +12,11 @@ import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mdx.mobile.Frame;
 import com.mdx.mobile.utils.verify.Md5;
 import com.mitero.charge.model.M_User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import platform.PlatformServer;
 /**
  * Base of the app's tests: starts the stand-in server once, before the app's first class loads, points
  * the app at it through the charge.server setting, and runs the main looper as the device would.
- * Each test starts logged out, with the permissions the app asks for granted.
+ * Each test starts logged out, with no screen left from another test and the permissions the app asks
+ * for granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -51,11 +54,19 @@ public abstract class AppTest {
 
     @Before
     public void loggedOutWithPermissions() {
+        // the screens of an earlier test are gone (Robolectric does not destroy them)
+        Frame.HANDLES.clear();
         F.setUserInfo(RuntimeEnvironment.getApplication(), new M_User());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+    }
+
+    /** What the app posted at a test's end runs, as on the device (ButterKnife re-enables clicks so). */
+    @After
+    public void runWhatIsPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done is true (answers from the server arrive on it); fails after 10 s. */
