@@ -33,6 +33,8 @@ public class ActPileGroupListTest extends AppTest {
             Thread.sleep(20);
         }
         idleFor(1000);
+        // a late fix of one of its location clients clears the map until its answer is in
+        waitFor(() -> map.getMapScreenMarkers().size() == 6);
         return main;
     }
 
