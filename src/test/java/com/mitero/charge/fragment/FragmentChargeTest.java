@@ -1,7 +1,6 @@
 package com.mitero.charge.fragment;
 
 import static com.mitero.charge.act.charge.connect.ChargeSteps.popup;
-import static com.mitero.charge.act.charge.connect.ChargeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

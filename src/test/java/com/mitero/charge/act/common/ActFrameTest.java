@@ -38,7 +38,7 @@ public class ActFrameTest extends AppTest {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, flag) -> false));
     }
 
-    private static String next(ActFrame frame) {
+    private static String started(ActFrame frame) {
         Intent next = shadowOf(frame).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -56,10 +56,10 @@ public class ActFrameTest extends AppTest {
         assertEquals(ActChargeQRcode.class.getName(), scan.getComponent().getClassName());
         assertEquals(0, scan.getIntExtra("back_target", -1));
         frame.findViewById(R.id.rb_frame_my).performClick();
-        assertEquals(ActUserCenterNew.class.getName(), next(frame));
+        assertEquals(ActUserCenterNew.class.getName(), started(frame));
         EventBus.getDefault().post(new MOrderScanAction(6));
         frame.findViewById(R.id.frame_rl_scan_code).performClick();
-        assertNull(next(frame));
+        assertNull(started(frame));
     }
 
     @Test
@@ -71,9 +71,9 @@ public class ActFrameTest extends AppTest {
         assertEquals("/ad.html", ad.getStringExtra("url"));
         frame.findViewById(R.id.rb_frame_my).performClick();
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(ActLogin.class.getName(), next(frame));
+        assertEquals(ActLogin.class.getName(), started(frame));
         frame.findViewById(R.id.frame_rl_scan_code).performClick();
-        assertEquals(ActLogin.class.getName(), next(frame));
+        assertEquals(ActLogin.class.getName(), started(frame));
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ActFrame.ExitHelp.getExit());
         assertFalse(frame.isFinishing());

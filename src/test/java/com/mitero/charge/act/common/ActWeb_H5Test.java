@@ -1,7 +1,6 @@
 package com.mitero.charge.act.common;
 
 import static com.mitero.charge.act.user.ActUserCenterNewTest.bridge;
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +33,9 @@ public class ActWeb_H5Test extends AppTest {
     private static ActWeb_H5 openAbout() {
         ActUserCenterNew centre = openCentre("13800000751");
         centre.findViewById(R.id.tv_user_set).performClick();
-        ActUserSet set = next(centre, ActUserSet.class);
+        ActUserSet set = next(centre);
         set.findViewById(R.id.ll_aboutus).performClick();
-        return next(set, ActWeb_H5.class);
+        return next(set);
     }
 
     private static String popup() {
@@ -54,7 +53,7 @@ public class ActWeb_H5Test extends AppTest {
     public void theStarAddsAndRemovesTheStationFromFavourites() {
         ActFavoriteList list = ActFavoriteListTest.openFavourites("13800000752");
         shadowOf((ListView) list.findViewById(R.id.lv_swipmenu)).performItemClick(0);
-        ActWeb_H5 page = next(list, ActWeb_H5.class);
+        ActWeb_H5 page = next(list);
         assertEquals("桩群详情", ((TextView) page.findViewById(R.id.tvCenter)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.imgRight).getVisibility());
         waitFor(() -> star(page) == R.drawable.bt_navb_fav_h);
@@ -92,7 +91,7 @@ public class ActWeb_H5Test extends AppTest {
     public void bridgeOpensPagesFeedbackMapAndInvoices() throws Exception {
         ActWeb_H5 page = openAbout();
         bridge(page, "frameShowPage", "{\"title\":\"活动\",\"url\":\"/toActivity.do\"}", null);
-        ActWeb_H5 shown = next(page, ActWeb_H5.class);
+        ActWeb_H5 shown = next(page);
         assertEquals("活动", ((TextView) shown.findViewById(R.id.tvCenter)).getText().toString());
         assertEquals("webh5", shown.getIntent().getStringExtra("from"));
         bridge(page, "frameOpenUrl", "{\"url\":\"http://example.org/a\"}", null);
@@ -107,7 +106,7 @@ public class ActWeb_H5Test extends AppTest {
         assertEquals("8", feedback.getStringExtra("id"));
         bridge(page, "gotoMessage", "{\"type\":4,\"url\":\"/toNews.do\"}", null);
         assertEquals(server.url() + "/toNews.do",
-                shadowOf((WebView) next(page, ActWeb_H5.class).findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) next(page).findViewById(R.id.webview)).getLastLoadedUrl());
         bridge(page, "gotoMap", "{\"mapGcj02Lat\":39.9,\"mapGcj02Lng\":116.4}", null);
         Intent navi = shadowOf(page).getNextStartedActivity();
         assertEquals(GPSNaviAct.class.getName(), navi.getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.mitero.charge.act.user;
 
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,7 @@ public class ActFavoriteListTest extends AppTest {
         ActUserCenterNew centre = openCentre(phone);
         call("favorites", "stubGroupId=2&favoriteType=0");
         centre.findViewById(R.id.tv_favorite).performClick();
-        ActFavoriteList list = next(centre, ActFavoriteList.class);
+        ActFavoriteList list = next(centre);
         ListView rows = list.findViewById(R.id.lv_swipmenu);
         waitFor(() -> rows.getChildCount() == 1);
         return list;

@@ -1,9 +1,7 @@
 package com.mitero.charge.act.user;
 
 import static com.mitero.charge.act.user.ActUserCenterNewTest.bridge;
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
-import static com.mitero.charge.act.user.ActUserCenterNewTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +26,7 @@ public class ActUserAccountTest extends AppTest {
         server.user("13800000731").put("giveAmount", "3.00");
         ActUserCenterNew centre = openCentre("13800000731");
         centre.findViewById(R.id.tv_user_account).performClick();
-        ActUserAccount account = next(centre, ActUserAccount.class);
+        ActUserAccount account = next(centre);
         assertEquals("12.50", text(account, R.id.tv_start_money));
         assertEquals("3.00", text(account, R.id.tv_start_integral));
         int[] links = {R.id.rl_recharge_record, R.id.rl_coupon, R.id.rl_integral, R.id.rl_invoice};
@@ -38,7 +36,8 @@ public class ActUserAccountTest extends AppTest {
         Activity page = null;
         for (int i = 0; i < links.length; i++) {
             account.findViewById(links[i]).performClick();
-            page = next(account, screens[i].asSubclass(Activity.class));
+            page = next(account);
+            assertEquals(screens[i], page.getClass());
             assertEquals(server.url() + pages[i] + "?accountId=" + F.USERID,
                     shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
             bridge(page, "frameShowAlert", "{\"message\":\"" + pages[i] + "\"}", null);

@@ -1,6 +1,5 @@
 package com.mitero.charge.act.user;
 
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +24,7 @@ public class ActUserCardLossTest extends AppTest {
         this.phone = phone;
         ActUserCenterNew centre = openCentre(phone);
         centre.findViewById(R.id.tv_card_loss).performClick();
-        return next(centre, ActUserCardLoss.class);
+        return next(centre);
     }
 
     /** Asks for a code, types it and submits; returns the toast shown for the answer. */

@@ -29,20 +29,9 @@ public class ActUserCenterNewTest extends AppTest {
         login(phone);
         ActChargeCar map = Robolectric.buildActivity(ActChargeCar.class).setup().get();
         map.findViewById(R.id.imgPerson).performClick();
-        ActUserCenterNew centre = next(map, ActUserCenterNew.class);
+        ActUserCenterNew centre = next(map);
         waitFor(() -> text(centre, R.id.tv_user).contains(phone) && text(centre, R.id.tv_card).length() > 0);
         return centre;
-    }
-
-    /** The screen that from started last, built from its intent. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Calls the page's bridge as its script would: the @JavascriptInterface method of its JSBridge object. */

@@ -1,6 +1,5 @@
 package com.mitero.charge.act.user;
 
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,21 +28,21 @@ public class ActUserChargeRecordTest extends AppTest {
         call("carChargeEnd", "chargeId=" + order);
         ActUserCenterNew centre = openCentre("13800000761");
         centre.findViewById(R.id.tv_charge_record).performClick();
-        ActUserChargeRecord record = next(centre, ActUserChargeRecord.class);
+        ActUserChargeRecord record = next(centre);
         ListView rows = record.findViewById(R.id.lv_list);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(rows.getAdapter().getItem(0).toString().startsWith("朝阳公园充电站  已完成"));
         record.findViewById(R.id.tv_headview_right).performClick();
         assertTrue(record.isFinishing());
-        ActUserChargeRecordNavb navb = next(record, ActUserChargeRecordNavb.class);
+        ActUserChargeRecordNavb navb = next(record);
         AMap map = ((MapView) navb.findViewById(R.id.map)).getMap();
         waitFor(() -> map.getMapScreenMarkers().size() == 1);
         map.markerClickListener.onMarkerClick(map.getMapScreenMarkers().get(0));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("朝阳公园充电站", ((TextView) pop.getContentView().findViewById(R.id.tv_name)).getText().toString());
         navb.findViewById(R.id.img_headview_left).performClick();
-        next(navb, ActUserChargeRecord.class);
+        next(navb);
         assertTrue(navb.isFinishing());
     }
 }

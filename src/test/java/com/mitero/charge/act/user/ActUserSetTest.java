@@ -1,8 +1,6 @@
 package com.mitero.charge.act.user;
 
-import static com.mitero.charge.act.user.ActUserCenterNewTest.next;
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
-import static com.mitero.charge.act.user.ActUserCenterNewTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +21,7 @@ public class ActUserSetTest extends AppTest {
     public void aboutClearCacheVersionAndLogOut() {
         ActUserCenterNew centre = openCentre("13800000721");
         centre.findViewById(R.id.tv_user_set).performClick();
-        ActUserSet set = next(centre, ActUserSet.class);
+        ActUserSet set = next(centre);
         assertEquals("当前版本号：1.0", text(set, R.id.tv_version));
         set.findViewById(R.id.ll_aboutus).performClick();
         Intent about = shadowOf(set).getNextStartedActivity();

@@ -1,9 +1,6 @@
 package com.mitero.charge.act.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import com.mitero.charge.AppTest;
 
@@ -22,17 +19,5 @@ public abstract class UserAppTest extends AppTest {
     protected static Activity open(Activity from, int view) {
         from.findViewById(view).performClick();
         return next(from);
-    }
-
-    /** Builds the screen last started from this one. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
-                    .asSubclass(Activity.class), i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
