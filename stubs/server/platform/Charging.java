@@ -16,18 +16,27 @@ import java.util.Map;
 
 @SuppressWarnings("unchecked")
 class Charging {
-    /** Finished orders stay listed this long, so that the app can show their summary. */
+    /** The latest finished order stays listed this long, so that the app can show its summary. */
     private static final long SHOWN_AFTER_END = 30 * 60 * 1000;
 
     static Object call(PlatformServer s, String method, Map<String, Object> u, Map<String, String> p) {
         switch (method) {
             case "carChargeList":
                 List<Map<String, Object>> listed = new ArrayList<>();
+                Map<String, Object> latest = null;
                 for (Map<String, Object> o : s.orders) {
-                    if (o.get("userId").equals(u.get("id")) && (num(o.get("status")) == 1
-                            || System.currentTimeMillis() - num(o.get("endMillis")) < SHOWN_AFTER_END)) {
-                        listed.add(progress(o));
+                    if (!o.get("userId").equals(u.get("id"))) {
+                        continue;
                     }
+                    if (num(o.get("status")) == 1) {
+                        listed.add(progress(o));
+                    } else if (System.currentTimeMillis() - num(o.get("endMillis")) < SHOWN_AFTER_END
+                            && (latest == null || num(o.get("endMillis")) >= num(latest.get("endMillis")))) {
+                        latest = o;
+                    }
+                }
+                if (latest != null) {
+                    listed.add(latest);
                 }
                 return listed;
             case "carChargeStart":

@@ -44,7 +44,7 @@ public class PlatformServer {
     private static final String[] FILTERS = {"hasGun", "chargeMode", "stubGroupType", "parkingFree", "serviceAllTime",
             "hasIdleParking"};
 
-    /** An answer other than 200: {code, text}. */
+    /** An answer other than 200: {code, text, data null}. */
     static class Fail extends RuntimeException {
         final int code;
 
@@ -160,9 +160,9 @@ public class PlatformServer {
             }
             return map("code", 200, "text", "", "data", call(method.replace("?", ""), p));
         } catch (Fail f) {
-            return map("code", f.code, "text", f.getMessage());
+            return map("code", f.code, "text", f.getMessage(), "data", null);
         } catch (RuntimeException e) {
-            return map("code", 400, "text", "参数错误: " + e);
+            return map("code", 400, "text", "参数错误: " + e, "data", null);
         }
     }
 

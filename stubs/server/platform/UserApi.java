@@ -10,7 +10,6 @@ import static platform.PlatformServer.num;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,7 +60,7 @@ class UserApi {
             case "validateCardPassword":
                 return checkPayPassword(s, "card" + phone, p.get("payPassword"));
             case "favoriteStubGroupList":
-                return stations(s, favourites(s, u));
+                return stations(s, favourites(s, u), p);
             case "favorites":
                 List<String> ids = favourites(s, u);
                 ids.remove(p.get("stubGroupId"));
@@ -78,7 +77,7 @@ class UserApi {
                         charged.add(group);
                     }
                 }
-                return stations(s, charged);
+                return stations(s, charged, p);
             case "feedbackAdd":
                 Map<String, Object> f = map("id", s.newId(), "account", phone, "info", p.get("info"),
                         "createTime", PlatformServer.time(System.currentTimeMillis()), "logs", new ArrayList<>());
@@ -158,9 +157,10 @@ class UserApi {
         return s.favourites.computeIfAbsent((String) u.get("id"), k -> new ArrayList<>());
     }
 
-    private static List<Map<String, Object>> stations(PlatformServer s, List<String> ids) {
+    /** These stations, with their distance from the lat and lng asked with. */
+    private static List<Map<String, Object>> stations(PlatformServer s, List<String> ids, Map<String, String> p) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> station : s.stations(new HashMap<>())) {
+        for (Map<String, Object> station : s.stations(p)) {
             if (ids.contains(station.get("id").toString())) {
                 found.add(station);
             }

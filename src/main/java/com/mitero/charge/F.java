@@ -98,6 +98,11 @@ public class F {
         putFlag(context, "appGuide", false);
     }
 
+    /** True until the first start of the app is done. */
+    public static boolean getIsFirstAppIn(Context context) {
+        return prefs(context).getBoolean("isFirstAppIn", true);
+    }
+
     /** Marks the first start of the app as done. */
     public static void setIsFirstAppIn(Context context) {
         putFlag(context, "isFirstAppIn", false);

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
+import com.mitero.charge.act.common.ActFlash;
 import com.mitero.charge.act.common.ActLaunch;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Starts the program (the host's part only): the stand-in server, the launcher ActLaunch under
- * Robolectric, the screens it opens, a location fix; then prints the screen reached.
+ * Robolectric, the screens it opens (passing the first start's guide), a location fix; then prints the screen reached.
  * Run with: mvn -B -q test -Dtest=Start
  */
 public class Start extends AppTest {
@@ -36,6 +38,11 @@ public class Start extends AppTest {
                 Thread.sleep(20);
             }
             idleFor(2500);
+            if (screen instanceof ActFlash) { // the first start's guide: its last page's 立即体验
+                ViewPager pager = screen.findViewById(R.id.viewPager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.btnGo).performClick();
+            }
         }
         StringBuilder texts = new StringBuilder();
         collect(screen.getWindow().getDecorView(), texts);

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 桩群列表 rows: the favourite row (picture, name, address, navigation) above a line of price, idle
- * DC and AC piles and distance. A tap opens the station's detail popup.
+ * DC and AC piles and distance. A tap opens the station's detail popup, whose navigation is the row's.
  */
 public class AdaPileGroup extends AdaFavoriteList {
 
@@ -35,6 +35,7 @@ public class AdaPileGroup extends AdaFavoriteList {
             super.getView(position, row.getChildAt(0), row);
         }
         final M_CityPile pile = getItem(position);
+        final LinearLayout shown = row;
         ((TextView) row.findViewById(R.id.tv_pile_info)).setText(pile.getTotalFee() + "元/度  直流空闲"
                 + pile.getStubDcIdleCnt() + "  交流空闲" + pile.getStubAcIdleCnt() + "  "
                 + SystemUtils.get2Point(pile.getDistance()) + "km");
@@ -42,6 +43,11 @@ public class AdaPileGroup extends AdaFavoriteList {
             @Override
             public void onClick(View view) {
                 new PopMapPileSelectDetail(getContext(), pile, new XCallbackListener() {
+                    @Override
+                    public void NV() {// 导航，同本行的导航图标
+                        shown.findViewById(R.id.item_img_gps).performClick();
+                    }
+
                     @Override
                     protected void callback(Object... args) {
                     }

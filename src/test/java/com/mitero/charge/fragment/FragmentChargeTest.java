@@ -37,10 +37,7 @@ public class FragmentChargeTest extends AppTest {
         assertTrue(map.findViewById(R.id.charging_tv_soc).isShown());
         map.findViewById(R.id.charging_img_stop_charge).performClick();
         assertEquals("启动充电10秒后才能停止充电！", popup());
-        Map<String, Object> order = server.orders().get(server.orders().size() - 1);
-        long start = System.currentTimeMillis() - 60000; // the order started a minute ago
-        order.put("startMillis", start);
-        order.put("timeStart", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date(start)));
+        Map<String, Object> order = startedAgo(60000);
         map.findViewById(R.id.charging_img_update).performClick();
         waitFor(() -> text(map, R.id.charging_tv_charge_time).startsWith("00:01:"));
         server.failNext(400, "电桩无响应");
@@ -56,5 +53,22 @@ public class FragmentChargeTest extends AppTest {
         assertTrue(((String) order.get("timeEnd")).endsWith(text(map, R.id.charge_finished_tv_time_finished)));
         map.findViewById(R.id.imgFinish).performClick();
         assertFalse(map.findViewById(R.id.rl_frame_charge).isShown());
+        // a second charge, once stopped, is the one summed up
+        call("carChargeStart", "rechargeId=&chargeId=&stubId=10040001&isBusiness=0");
+        Map<String, Object> second = startedAgo(120000);
+        controller.pause().resume();
+        waitFor(() -> map.findViewById(R.id.rl_frame_charge).isShown() && map.findViewById(R.id.ll_charging).isShown());
+        map.findViewById(R.id.charging_img_stop_charge).performClick();
+        waitFor(() -> map.findViewById(R.id.ll_charge_finished).isShown());
+        assertEquals(second.get("feeTotal") + "元", text(map, R.id.charge_finished_tv_fee_used));
+    }
+
+    /** The user's last order, as if started this long ago. */
+    private static Map<String, Object> startedAgo(long millis) {
+        Map<String, Object> order = server.orders().get(server.orders().size() - 1);
+        long start = System.currentTimeMillis() - millis;
+        order.put("startMillis", start);
+        order.put("timeStart", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date(start)));
+        return order;
     }
 }

@@ -52,8 +52,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Launch screen: loads system info and a token, then opens ActChargeCar after a 2000 ms delay
- * whether the system-info request succeeds or fails.
+ * Launch screen: loads system info and a token, then after a 2000 ms delay, whether the
+ * system-info request succeeds or fails, opens the guide ActFlash on the first start, else ActChargeCar.
  */
 public class ActLaunch extends ActBase {
     ImageView ivLogo;
@@ -84,7 +84,11 @@ public class ActLaunch extends ActBase {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            moveToIndexAct();
+            if (F.getIsFirstAppIn(ActLaunch.this)) {
+                moveToFlashAct();
+            } else {
+                moveToIndexAct();
+            }
         }
     };
 

@@ -21,6 +21,8 @@ import com.mitero.charge.model.M_User;
 import com.mitero.charge.utils.ActivityManagerMine;
 import com.mitero.charge.widget.HeadCustomeView;
 
+import java.io.File;
+
 /**
  * Layout is attached by the ContentView annotation, and the fields below are filled by
  * ViewUtils.inject in create.
@@ -113,7 +115,7 @@ public class ActUserSet extends ActBase implements View.OnClickListener {
             // deletes return.
             Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
             Frame.IconCache.clean();
-            Glide.getPhotoCacheDir(this).delete();
+            for (File cached : Glide.getPhotoCacheDir(this).listFiles()) cached.delete();
         }
 
     }

@@ -17,6 +17,7 @@ import com.mitero.charge.R;
 import com.mitero.charge.act.ActLogin;
 import com.mitero.charge.act.charge.connect.ActChargeQRcode;
 import com.mitero.charge.act.charge.show.ActCharge;
+import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.act.user.ActUserCenterNew;
 import com.mitero.charge.eventbus.MOrderScanAction;
 
@@ -66,6 +67,10 @@ public class ActFrameTest extends AppTest {
     public void loggedOutMyAndScanAskForLoginAdOpensItsPageBackArmsTheExit() {
         ActFrame frame = Robolectric.buildActivity(ActFrame.class, new Intent().putExtra("adUrl", "/ad.html"))
                 .setup().get();
+        // logged out, the charge tab's order list is refused (402): the map is started afresh
+        waitFor(() -> shadowOf(frame).peekNextStartedActivity().getComponent().getClassName()
+                .equals(ActChargeCar.class.getName()));
+        shadowOf(frame).getNextStartedActivity();
         Intent ad = shadowOf(frame).getNextStartedActivity();
         assertEquals(ActWeb_H5.class.getName(), ad.getComponent().getClassName());
         assertEquals("/ad.html", ad.getStringExtra("url"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.mitero.charge.AppTest;
 import com.mitero.charge.F;
@@ -15,16 +16,28 @@ import com.mitero.charge.network.CarEasyUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ActLaunchTest extends AppTest {
 
+    /** J1/J33: the first start shows the guide, whose last page opens the map; the next start opens the map. */
     @Test
-    public void loadsSystemInfoAndTokenThenOpensTheMap() {
+    public void loadsSystemInfoAndTokenThenOpensTheGuideOnce() {
         ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
         waitFor(() -> F.TOKEN != null && !F.TOKEN.isEmpty() && F.cityListInfo != null);
         assertEquals("400-800-0000", F.TELPHONE);
         idleFor(2100);
-        Intent next = shadowOf(act).getNextStartedActivity();
+        ActFlash flash = next(act);
+        ViewPager pager = flash.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        flash.findViewById(R.id.btnGo).performClick();
+        assertEquals(ActChargeCar.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+        ActLaunch again = Robolectric.buildActivity(ActLaunch.class).setup().get();
+        waitFor(() -> {
+            idleFor(100);
+            return again.isFinishing();
+        });
+        Intent next = shadowOf(again).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ActChargeCar.class.getName(), next.getComponent().getClassName());
     }
@@ -33,6 +46,7 @@ public class ActLaunchTest extends AppTest {
     public void movesOnWithTheServerDownAndSkipsAtOnce() {
         String api = CarEasyUrl.BASE_URL;
         CarEasyUrl.BASE_URL = "http://127.0.0.1:1/appapi/";
+        F.setIsFirstAppIn(RuntimeEnvironment.getApplication());
         try {
             ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
             idleFor(500);

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mitero.charge.AppTest;
+import com.mitero.charge.F;
 import com.mitero.charge.R;
 import com.mitero.charge.act.user.ActFavoriteList;
 import com.mitero.charge.act.user.ActFavoriteListTest;
@@ -63,6 +64,15 @@ public class ActWeb_H5Test extends AppTest {
         page.findViewById(R.id.imgRight).performClick();
         waitFor(() -> star(page) == R.drawable.bt_navb_fav_h);
         assertEquals(1, call("favoriteStubGroupList", "").getAsJsonArray("data").size());
+        // a refused load shows the server's text; an expired session logs out
+        server.failNext(500, "服务器繁忙");
+        shadowOf((ListView) list.findViewById(R.id.lv_swipmenu)).performItemClick(0);
+        next(list);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        server.failNext(402, "登录已过期，请重新登录");
+        shadowOf((ListView) list.findViewById(R.id.lv_swipmenu)).performItemClick(0);
+        next(list);
+        waitFor(() -> !F.isLogin());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mitero.charge.act.pile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.mitero.charge.AppTest;
+import com.mitero.charge.F;
 import com.mitero.charge.R;
 import com.mitero.charge.act.charge.show.ActChargeCar;
+import com.mitero.charge.gaode_navi.GPSNaviAct;
 import com.mitero.charge.model.M_CityPile;
 import com.mdx.mobile.widget.AbPullToRefreshView;
 
@@ -72,6 +75,13 @@ public class ActPileGroupListTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("天安门东充电站", ((TextView) row.findViewById(R.id.item_tv_name)).getText());
         assertEquals("1.4元/度  直流空闲1  交流空闲2  0.56km", ((TextView) row.findViewById(R.id.tv_pile_info)).getText().toString());
+        // the row's detail popup navigates from the fix to the station
+        row.performClick();
+        popup().findViewById(R.id.rl_navi).performClick();
+        Intent navi = shadowOf(list).getNextStartedActivity();
+        assertEquals(GPSNaviAct.class.getName(), navi.getComponent().getClassName());
+        assertEquals(F.getLatitude(), navi.getDoubleExtra("starLat", 0), 1e-9);
+        assertEquals(((M_CityPile) rows.getAdapter().getItem(0)).getGisGcj02Lng(), navi.getDoubleExtra("endLng", 0), 1e-9);
 
         list.findViewById(R.id.rb_price).performClick();
         assertEquals(5, rows.getCount());

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.mitero.charge.AppTest;
+import com.mitero.charge.F;
 import com.mitero.charge.R;
 
 import org.junit.Test;
@@ -35,12 +38,17 @@ public class ActUserChargeRecordTest extends AppTest {
         assertTrue(rows.getAdapter().getItem(0).toString().startsWith("朝阳公园充电站  已完成"));
         record.findViewById(R.id.tv_headview_right).performClick();
         assertTrue(record.isFinishing());
+        AMapLocation here = new AMapLocation(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9075);
+        here.setLongitude(116.4040);
+        F.location = here;
         ActUserChargeRecordNavb navb = next(record);
         AMap map = ((MapView) navb.findViewById(R.id.map)).getMap();
         waitFor(() -> map.getMapScreenMarkers().size() == 1);
         map.markerClickListener.onMarkerClick(map.getMapScreenMarkers().get(0));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("朝阳公园充电站", ((TextView) pop.getContentView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("7.00km", ((TextView) pop.getContentView().findViewById(R.id.tv_distance)).getText().toString());
         navb.findViewById(R.id.img_headview_left).performClick();
         next(navb);
         assertTrue(navb.isFinishing());

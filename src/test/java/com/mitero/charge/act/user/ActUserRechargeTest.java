@@ -1,6 +1,7 @@
 package com.mitero.charge.act.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitero.charge.F;
+import com.google.zxing.WriterException;
 import com.mitero.charge.R;
+import com.mitero.charge.act.charge.connect.ActChargeQRcode;
+import com.mitero.charge.act.charge.connect.ActChargeQRcodeTest;
 import com.mitero.charge.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActUserRechargeTest extends UserAppTest {
@@ -86,5 +91,26 @@ public class ActUserRechargeTest extends UserAppTest {
         ((EditText) coupon.findViewById(R.id.et_coupon_code)).setText("ZX98CV76BN54");
         coupon.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "充值卡不存在或已使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The voucher tab's scan screen hands a scanned or typed voucher code back to the tab's field. */
+    @Test
+    public void scansAndTypesAVoucherIntoTheTab() throws WriterException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scan's beep
+        ActUserRecharge recharge = (ActUserRecharge) open(centre("13968000014"), R.id.tv_user_recharge);
+        recharge.findViewById(R.id.rb_coupon).performClick();
+        View coupon = tab(recharge, 1);
+        EditText code = coupon.findViewById(R.id.et_coupon_code);
+        coupon.findViewById(R.id.btn_scan).performClick();
+        ActChargeQRcode qr = next(recharge);
+        ActChargeQRcodeTest.preview(qr);
+        ActChargeQRcodeTest.scan(qr, "ZX98CV76BN54");
+        waitFor(qr::isFinishing);
+        assertEquals("ZX98CV76BN54", code.getText().toString());
+        coupon.findViewById(R.id.btn_scan).performClick();
+        qr = next(recharge);
+        ActChargeQRcodeTest.type(qr, "QW12ER34TY56");
+        assertTrue(qr.isFinishing());
+        waitFor(() -> "QW12ER34TY56".equals(code.getText().toString()));
     }
 }

@@ -613,6 +613,9 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         if (mMoneyCharge != null) {
             mMoneyCharge.setPayed(true);
         }
+        if ("wash".equals(fromWhere) && payType != PAYTYPE_WX) {// 微信支付由 wenxinPayResult 开始洗车
+            startWashByPay();
+        }
     }
 
     @Override

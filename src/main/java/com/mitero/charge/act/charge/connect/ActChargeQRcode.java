@@ -109,8 +109,8 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
     private int cropHeight = 0;
     private String stubId;
     /**
-     * back_target is never assigned here, so it stays 0 and start() always opens ActChargePay, and
-     * isCheckedNumber uses the 8-digit rule.
+     * back_target comes from the starting intent. With 0, start() opens ActChargePay and
+     * isCheckedNumber uses the 8-digit rule; otherwise a code goes straight to start().
      */
     private int back_target;//0充电桩扫码，非0优惠券销码界面
     private boolean isNeedCapture = false;
@@ -128,6 +128,7 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
+        back_target = getIntent().getIntExtra("back_target", 0);
         isWhiteBar();
         headview.setVisibility(View.GONE);
         edit_code1.setFocusable(true);
@@ -359,7 +360,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
         if (isCheckedNumber(stringBuilder.toString())) {
                 stubId = stringBuilder.toString();
                 //判断是洗车单还是充电桩
-                if (stubId.startsWith("8")||stubId.startsWith("9")) {
+                if (back_target != 0) {
+                    start(this, stubId, "coupon");
+                } else if (stubId.startsWith("8")||stubId.startsWith("9")) {
                     //进入洗车支付页面
                     startWashPay(ActChargeQRcode.this, stubId);
                 }else if (stubId.startsWith("11")) {
@@ -399,7 +402,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
                 }
                 // Unlike typed input, only the prefix 8 goes to wash payment here. Prefixes 9 and
                 // 11 go to the stub check.
-                if (stubId.startsWith("8")) {
+                if (back_target != 0) {
+                    start(this, stubId, "coupon");
+                } else if (stubId.startsWith("8")) {
                     //进入洗车支付页面
                     startWashPay(ActChargeQRcode.this, stubId);
                 } else {

@@ -72,9 +72,15 @@ public class ActChargeQRcodeTest extends ChargeSteps {
         waitFor(() -> "该充电桩有故障".equals(popup()));
         type(qr, "10030001");
         waitFor(() -> "该充电桩为在建中".equals(popup()));
+        scan(qr, "http://qr.evcharge.example/pile?no=80010001");
+        ActWash wash = next(qr);
+        assertEquals("80010001", wash.getIntent().getStringExtra("QRcode"));
+    }
+
+    /** The camera's preview shows this QR code. */
+    public static void scan(Activity qr, String text) throws WriterException {
         Camera.Size size = CameraManager.getCamera().getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode("http://qr.evcharge.example/pile?no=80010001", BarcodeFormat.QR_CODE,
-                size.height, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 255);
         for (int y = 0; y < size.height; y++) {
@@ -83,19 +89,17 @@ public class ActChargeQRcodeTest extends ChargeSteps {
             }
         }
         shadowOf(CameraManager.getCamera()).invokePreviewCallback(frame);
-        ActWash wash = next(qr);
-        assertEquals("80010001", wash.getIntent().getStringExtra("QRcode"));
     }
 
     /** The preview surface comes up, as the device reports once the screen shows. */
-    private static void preview(Activity qr) {
+    public static void preview(Activity qr) {
         SurfaceView view = qr.findViewById(R.id.capture_preview);
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, 480, 640);
         }
     }
 
-    private static void type(Activity qr, String code) {
+    public static void type(Activity qr, String code) {
         EditText box = qr.findViewById(R.id.edit_code8);
         box.setText(code);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

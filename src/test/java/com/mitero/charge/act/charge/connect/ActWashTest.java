@@ -2,7 +2,9 @@ package com.mitero.charge.act.charge.connect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mitero.charge.F;
@@ -10,6 +12,7 @@ import com.mitero.charge.R;
 import com.mitero.charge.act.charge.pay.ApiPay;
 import com.mitero.charge.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,5 +48,22 @@ public class ActWashTest extends ChargeSteps {
         fromBalance.findViewById(R.id.btn_commit).performClick();
         waitFor(fromBalance::isFinishing);
         assertEquals("5.00", server.user(phone).get("totalAmount"));
+    }
+
+    /** J12 paid now by UnionPay: the paid wash starts at once, with the one order made. */
+    @Test
+    public void washPaidByUnionPayStarts() {
+        login("13800001202");
+        F.S_PayType = "1";
+        PayActivity.payResult = "success";
+        ActChargePay pay = Robolectric.buildActivity(ActChargePay.class, new Intent().putExtra("QRcode", "80010001")
+                .putExtra("fromWhere", "wash").putExtra("money", "10")).setup().get();
+        pay.findViewById(R.id.rb_recharge_coupon).performClick();
+        pay.findViewById(R.id.btn_commit).performClick();
+        PayActivity plugin = next(pay);
+        call("payOrderUpdate", "orderId=" + ApiPay.getWXInfo(pay) + "&tradeStatus=9"); // UnionPay's server tells the platform
+        shadowOf(pay).receiveResult(plugin.getIntent(), Activity.RESULT_OK, shadowOf(plugin).getResultIntent());
+        waitFor(() -> "开始洗车啦~~".equals(ShadowToast.getTextOfLatestToast()));
+        PayActivity.payResult = "cancel";
     }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +44,7 @@ public class ActCarsListTest extends UserAppTest {
     }
 
     @Test
-    public void addsACarThroughThePickersThenEditsIt() {
+    public void addsACarThroughThePickersThenEditsIt() throws PackageManager.NameNotFoundException {
         ActCarsList cars = (ActCarsList) open(open(centre("13968000031"), R.id.tv_user_info), R.id.rl_cars);
         cars.findViewById(R.id.tv_headview_right).performClick();
         ActivityController<ActCarsAdd> adding = Robolectric.buildActivity(ActCarsAdd.class,
@@ -62,7 +65,11 @@ public class ActCarsListTest extends UserAppTest {
         Activity series = pick(brand, R.id.country_lvcountry, 2);
         assertEquals("Model 3;", rows(series, R.id.lv_content));
         ((ListView) series.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
-        adding.newIntent(shadowOf(series).getNextStartedActivity());
+        // CLEAR_TOP goes back to the add screen, which, being singleTop, gets the car in onNewIntent
+        Intent back = shadowOf(series).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, add.getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
+        adding.newIntent(back);
         assertEquals("特斯拉 Model 3", ((TextView) add.findViewById(R.id.addcar_tvpp)).getText().toString());
         add.findViewById(R.id.addcar_confrim).performClick();
         waitFor(add::isFinishing);
