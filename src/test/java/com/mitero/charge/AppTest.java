@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -111,12 +112,19 @@ public abstract class AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A fix from the device's GPS, as the location service reports it. */
+    /**
+     * A fix from the device's GPS, as the location service reports it: with its altitude and the
+     * satellites used (AMap's location client takes a GPS fix without them as mocked).
+     */
     protected static void fix(double lat, double lng) {
         LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
+        l.setAltitude(44);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        l.setExtras(extras);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
