@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,8 +43,8 @@ import platform.PlatformServer;
 /**
  * Base of the app's tests: starts the stand-in server once, before the app's first class loads, points
  * the app at it through the charge.server setting, and runs the main looper as the device would.
- * Each test starts logged out, with no screen left from another test and the permissions the app asks
- * for granted.
+ * Each test starts logged out, with no screen left from another test, the permissions the app asks
+ * for granted and its sounds playable.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -66,6 +67,8 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+        // the app's sounds (the scan screen's beep) play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** What the app posted at a test's end runs, as on the device (ButterKnife re-enables clicks so). */

@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActUserRechargeTest extends UserAppTest {
@@ -96,7 +95,6 @@ public class ActUserRechargeTest extends UserAppTest {
     /** The voucher tab's scan screen hands a scanned or typed voucher code back to the tab's field. */
     @Test
     public void scansAndTypesAVoucherIntoTheTab() throws WriterException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scan's beep
         ActUserRecharge recharge = (ActUserRecharge) open(centre("13968000014"), R.id.tv_user_recharge);
         recharge.findViewById(R.id.rb_coupon).performClick();
         View coupon = tab(recharge, 1);

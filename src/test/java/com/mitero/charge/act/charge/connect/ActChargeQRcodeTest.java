@@ -20,21 +20,14 @@ import com.mitero.charge.R;
 import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.widget.qrcode.camera.CameraManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 public class ActChargeQRcodeTest extends ChargeSteps {
-
-    @Before
-    public void beepPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     /** J8–J11 from the map: type a free pile's code, pay from the balance, start, see the running order. */
     @Test
