@@ -27,7 +27,10 @@ public class Start extends AppTest {
     public void run() throws Exception {
         Activity screen = Robolectric.buildActivity(ActLaunch.class).setup().get();
         System.out.println("started " + screen.getClass().getSimpleName() + " with the server at " + server.url());
-        idleFor(2500);
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) { // the launch moves on 2 s after the server answers
+            idleFor(100);
+            Thread.sleep(20);
+        }
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

@@ -23,6 +23,9 @@ public class ActLaunchTest extends AppTest {
     /** J1/J33: the first start shows the guide, whose last page opens the map; the next start opens the map. */
     @Test
     public void loadsSystemInfoAndTokenThenOpensTheGuideOnce() {
+        // both answers are awaited, whichever comes first (an earlier test may have left either)
+        F.TOKEN = "";
+        F.cityListInfo = null;
         ActLaunch act = Robolectric.buildActivity(ActLaunch.class).setup().get();
         waitFor(() -> F.TOKEN != null && !F.TOKEN.isEmpty() && F.cityListInfo != null);
         assertEquals("400-800-0000", F.TELPHONE);
