@@ -25,12 +25,13 @@ public class Start extends AppTest {
 
     @Test
     public void run() throws Exception {
-        Activity screen = Robolectric.buildActivity(ActLaunch.class).setup().get();
-        System.out.println("started " + screen.getClass().getSimpleName() + " with the server at " + server.url());
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) { // the launch moves on 2 s after the server answers
+        Activity launch = Robolectric.buildActivity(ActLaunch.class).setup().get();
+        System.out.println("started " + launch.getClass().getSimpleName() + " with the server at " + server.url());
+        waitFor(() -> { // the launch moves on 2 s after the server answers
             idleFor(100);
-            Thread.sleep(20);
-        }
+            return launch.isFinishing();
+        });
+        Activity screen = launch;
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
