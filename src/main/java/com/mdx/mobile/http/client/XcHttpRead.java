@@ -131,11 +131,11 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 		} finally {
 
 			// Shutting down the manager closes every pooled connection after each call, and
-			// httpclient is not cleared. A later init on this instance sees a non-null client and
-			// reuses its shut-down manager.
+			// httpclient is cleared, so a later init on this instance builds a new client.
 			final ClientConnectionManager mgr = httpclient
 					.getConnectionManager();
 			mgr.shutdown();
+			httpclient = null;
 		}
 		return result;
 	}
@@ -170,6 +170,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 			final ClientConnectionManager mgr = httpclient
 					.getConnectionManager();
 			mgr.shutdown();
+			httpclient = null;
 		}
 		return result;
 	}
@@ -188,7 +189,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 		T result = null;
 		try {
 			// With no body this falls back to the form-encoded post. That post shuts down the
-			// manager in its own finally, and then this finally shuts it down again.
+			// manager and clears the client in its own finally, so this finally finds none.
 			if (body == null) {
 				result = post(url, params);
 			} else {
@@ -206,9 +207,12 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 			MLog.D(ex);
 			throw new MException(98);
 		} finally {
-			final ClientConnectionManager mgr = httpclient
-					.getConnectionManager();
-			mgr.shutdown();
+			if (httpclient != null) {
+				final ClientConnectionManager mgr = httpclient
+						.getConnectionManager();
+				mgr.shutdown();
+				httpclient = null;
+			}
 		}
 		return result;
 	}
@@ -277,7 +281,8 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 
 	/**
 	 * onInit may return a result that replaces the request; callers here ignore that value and go
-	 * on to send anyway. The client is built lazily, once per instance.
+	 * on to send anyway. The client is built lazily, once per request
+	 * (each request's finally shuts it down and clears it).
 	 */
 	protected T init(String url, String[][] params) {
 		T result = onInit(url, params);
@@ -491,6 +496,10 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 		try {
 			if (httpost != null) {
 				httpost.abort();
+				stop = true;
+			}
+			if (httpget != null) {
+				httpget.abort();
 				stop = true;
 			}
 		} catch (final Exception e) {
