@@ -356,8 +356,9 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 				});
 			}
 			// Clears a cancel flag left by an earlier intermit so the new request is not seen as
-			// stopped.
+			// stopped, and the retries counted by earlier requests.
 			stop = false;
+			retriedTimes = 0;
 			result = null;
 		}
 		return result;
@@ -432,6 +433,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 				});
 			}
 			stop = false;
+			retriedTimes = 0;
 			result = null;
 		}
 		return result;
