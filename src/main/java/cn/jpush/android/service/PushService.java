@@ -59,9 +59,9 @@ public class PushService extends Service {
      */
     RequestThread heartbeatThread;
     /**
-     * 推送开关是否打开
+     * 推送开关是否打开（SDK检查未通过时保持关闭）
      */
-    private boolean enabled = true;
+    private boolean enabled = false;
 
     /**
      * 是否已连接
