@@ -43,9 +43,9 @@ public class DownloadService extends IntentService {
 			if (this.layoutId != null && this.layoutId > 0) {
 				if (this.remoteViews == null) {
 					this.remoteViews = new RemoteViews(getPackageName(), this.layoutId);
-					this.remoteViews.setTextViewText(this.titleViewId, title);
 					this.remoteViews.setImageViewResource(this.iconViewId, cn.jpush.android.b.b);
 				}
+				this.remoteViews.setTextViewText(this.titleViewId, title);
 				this.remoteViews.setTextViewText(this.percentViewId, percent + "");
 				this.remoteViews.setProgressBar(this.progressViewId, 100, percent, false);
 				this.notificationBuilder.setContent(this.remoteViews);
@@ -77,9 +77,9 @@ public class DownloadService extends IntentService {
 			if (this.layoutId != null && this.layoutId > 0) {
 				if (this.remoteViews == null) {
 					this.remoteViews = new RemoteViews(getPackageName(), this.layoutId);
-					this.remoteViews.setTextViewText(this.titleViewId, title);
 					this.remoteViews.setImageViewResource(this.iconViewId, cn.jpush.android.b.b);
 				}
+				this.remoteViews.setTextViewText(this.titleViewId, title);
 				this.remoteViews.setTextViewText(this.percentViewId, percent + "");
 				this.remoteViews.setProgressBar(this.progressViewId, 100, percent, false);
 				this.notification.contentView = this.remoteViews;
