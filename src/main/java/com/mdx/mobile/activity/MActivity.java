@@ -394,7 +394,7 @@ public abstract class MActivity extends AppCompatActivity {
 			a = (Activity) getParent();
 		}
 
-		if (a == null && !state) {
+		if (a == null || !state) {
 			return;
 		}
 		MsgDialog edialog = Frame.INITCONFIG.getMsgDialog(a);
