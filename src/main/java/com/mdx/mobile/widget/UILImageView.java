@@ -213,16 +213,16 @@ public class UILImageView extends ImageView {
 	 * 初始化 DisplayImageOptions
 	 */
 	public void initDisplayOptions(){
-		// The builder is created once and then reused, so cache flags and RGB_565 are fixed by the
-		// first call; later cacheInMemory or cacheOnDisk changes have no effect. The placeholder
-		// setters below run on every call, and drawables are applied after resource IDs so a
+		// The builder is created once and then reused, so RGB_565 is fixed by the first call. The
+		// cache flags and the placeholder setters below run on every call, so later cacheInMemory
+		// or cacheOnDisk changes apply, and drawables are applied after resource IDs so a
 		// drawable wins when both are set.
 		if(bitmapConfig == null){
 			bitmapConfig = new DisplayImageOptions.Builder();
-			bitmapConfig.cacheInMemory(cacheInMemory);//开启内存缓存
-			bitmapConfig.cacheOnDisk(cacheOnDisk);//开启本地缓存
 			bitmapConfig.bitmapConfig(Bitmap.Config.RGB_565);
 		}
+		bitmapConfig.cacheInMemory(cacheInMemory);//开启内存缓存
+		bitmapConfig.cacheOnDisk(cacheOnDisk);//开启本地缓存
 		if(imageResOnLoading != 0)
 			bitmapConfig.showImageOnLoading(imageResOnLoading);
 		if(imageResForEmptyUri != 0)
