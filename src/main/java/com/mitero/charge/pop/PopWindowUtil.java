@@ -74,10 +74,12 @@ public class PopWindowUtil {
 
     /**
      * Stores the activity and rebinds the edit and text fields on every call. The countdown, the
-     * listeners and the static popup all refer to the latest views.
+     * listeners and the static popup all refer to the latest views; the loading dialog is built
+     * again for the latest activity.
      */
     public PopupWindow showLogin(Activity act, int offsetX, int offsetY) {
         this.act = act;
+        mDialog = null;
         mPopupWindow = new PopupWindow(act);
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.pop_login, null);
@@ -300,7 +302,8 @@ public class PopWindowUtil {
     }
 
     /**
-     * Requires act to have been set by showLogin first. The dialog is built once and reused.
+     * Requires act to have been set by showLogin first. The dialog is built once per showLogin and
+     * reused.
      */
     public void showDialog() {
         if (mDialog == null) {

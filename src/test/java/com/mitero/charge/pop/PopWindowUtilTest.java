@@ -3,9 +3,11 @@ package com.mitero.charge.pop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.mitero.charge.act.user.ActUserCenterNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PopWindowUtilTest extends AppTest {
@@ -62,5 +65,19 @@ public class PopWindowUtilTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
         assertEquals("登录失败：验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(F.isLogin());
+    }
+
+    @Test
+    public void aLoginFromASecondScreenWaitsOnThatScreen() {
+        for (int i = 0; i < 2; i++) {
+            ActChargeCar act = Robolectric.buildActivity(ActChargeCar.class).setup().get();
+            View pop = popup(act);
+            ((EditText) pop.findViewById(R.id.edtPhone)).setText("13800003333");
+            ((EditText) pop.findViewById(R.id.edtCode)).setText("1234");
+            pop.findViewById(R.id.tvLogin).performClick();
+            assertSame(act, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
+            ShadowToast.reset();
+        }
     }
 }
