@@ -138,8 +138,11 @@ public class MJpushReceiver extends BroadcastReceiver {
 	 */
 	private boolean isRunningForeground (Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Assumes at least one task is returned; an empty list would throw on get(0).
+		// An empty list (no task of this app) means the app is not in the foreground.
 		List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
+		if (taskList.isEmpty()) {
+			return false;
+		}
 		ActivityManager.RunningTaskInfo currentTaskInfo = taskList.get(0);
 		String currentPackageName = currentTaskInfo.topActivity.getPackageName();
 		return !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(PACKAGENAME);

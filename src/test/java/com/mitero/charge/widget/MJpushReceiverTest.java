@@ -1,6 +1,7 @@
 package com.mitero.charge.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,11 @@ public class MJpushReceiverTest extends AppTest {
         assertEquals(ActWeb_H5.class.getName(), web.getComponent().getClassName());
         assertEquals("活动", web.getStringExtra("title"));
         assertEquals("/activity.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNotificationWithNoTaskOfTheAppOpensNothing() {
+        assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":1002}"));
     }
 
     /** The push SDK's receiver (from the manifest) takes a system broadcast; its download service starts. */
