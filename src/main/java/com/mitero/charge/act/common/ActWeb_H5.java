@@ -83,6 +83,7 @@ public class ActWeb_H5 extends ActBase {
             xWebView.reload();
         }
         onRestart = false;
+        inNeedReloadURL = true;
         super.resume();
 
     }
@@ -98,6 +99,9 @@ public class ActWeb_H5 extends ActBase {
     @Override
     protected void setViewsListener() {
         String title = getIntent().getStringExtra("title");
+        if (title == null) {
+            title = "";
+        }
         String url = getIntent().getStringExtra("url");
         boolean isNeedBackBtn = getIntent().getBooleanExtra("isNeedBackBtn", true);
         final String from = getIntent().getStringExtra("from");

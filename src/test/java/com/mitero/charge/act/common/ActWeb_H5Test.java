@@ -25,6 +25,7 @@ import com.mitero.charge.act.user.ActUserSet;
 import com.mitero.charge.gaode_navi.GPSNaviAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +129,13 @@ public class ActWeb_H5Test extends AppTest {
         bridge(page, "toInvoiceList", null, null);
         assertEquals(ActUserInvoice.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** A page whose notification carries no title. */
+    @Test
+    public void aPageWithNoTitleOpensUntitled() {
+        ActWeb_H5 page = Robolectric.buildActivity(ActWeb_H5.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActWeb_H5.class).putExtra("url", "/activity.html")).setup().get();
+        assertEquals("", text(page, R.id.tvCenter));
     }
 }
