@@ -93,6 +93,9 @@ public class ModelActivity extends BaseActivity {
         // activity.
         unbindDrawables(layoutContent);
         ActivityManagerMine.getInstance().removeActivity(this);
+        if (modelContext == this) {
+            modelContext = null;
+        }
     }
 
     @Override
@@ -140,8 +143,8 @@ public class ModelActivity extends BaseActivity {
     private ShenbdProgressBar progress;
 
     private void initView() {
-        // This static field keeps a reference to the most recently created template activity, and
-        // it is never cleared in onDestroy.
+        // This static field keeps a reference to the most recently created template activity, until
+        // that activity is destroyed.
         modelContext=this;
         tvHeardToolTrans = (TextView) findViewById(R.id.tvHeardToolTrans);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) tvHeardToolTrans
@@ -706,8 +709,8 @@ public class ModelActivity extends BaseActivity {
 
     public void hideSoftIntput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // This throws when no view has focus, because getCurrentFocus() then returns null.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The window's token, so it works also when no view has focus.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 

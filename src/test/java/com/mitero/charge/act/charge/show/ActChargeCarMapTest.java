@@ -1,6 +1,7 @@
 package com.mitero.charge.act.charge.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.amap.api.maps.AMap;
@@ -47,5 +48,12 @@ public class ActChargeCarMapTest extends AppTest {
         Robolectric.buildActivity(ActChargeCar.class).setup();
         waitFor(() -> "12.50".equals(F.TOTALAMOUNT));
         assertTrue(F.isLogin());
+    }
+
+    @Test
+    public void theKeyboardHidesWithNoViewFocused() {
+        ActChargeCar act = Robolectric.buildActivity(ActChargeCar.class).setup().get();
+        assertNull(act.getCurrentFocus());
+        act.hideSoftIntput();
     }
 }
