@@ -184,12 +184,12 @@ public class CMapCircleView_PileGroup extends View {
 	}
 
 	public void setDataResource(int... pileGroup) {
-		// Because num is overwritten right after, an empty call sets num to 0, and onDraw then
-		// indexes num - 1 = -1.
+		// An empty call keeps num at 1, so onDraw draws the full ring in the first colour.
 		if (pileGroup.length == 0) {
 			num = 1;
+		} else {
+			num = pileGroup.length;
 		}
-		num = pileGroup.length;
 		pile = new int[pileGroup.length];
 		for (int i = 0; i < pileGroup.length; i++) {
 			pile[i] = pileGroup[i];
