@@ -203,6 +203,8 @@ public class HeadCustomeView extends RelativeLayout {
 			// Only the icon is made visible; the click goes on the wrapping layout so the whole
 			// center area reacts.
 			img_headview_center.setVisibility(VISIBLE);
+			if (rec != null)
+				img_headview_center.setImageResource(rec);
 			if (l != null) {
 				layout_center.setOnClickListener(l);
 			}
