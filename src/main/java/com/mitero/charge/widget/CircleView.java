@@ -56,8 +56,9 @@ public class CircleView extends View {
 		super.onDraw(canvas);
 
 		int center = getWidth() / 2;
+		int centerY = getHeight() / 2;
 		// 创建一个矩形
-		RectF rectF = new RectF(center - getRoundRadius(), center - getRoundRadius(), center + getRoundRadius(), center + getRoundRadius());
+		RectF rectF = new RectF(center - getRoundRadius(), centerY - getRoundRadius(), center + getRoundRadius(), centerY + getRoundRadius());
 
 		// Stroke width, colours and the 45/90/30/195 degree split are fixed here; the roundWidth
 		// and roundColor attributes are not used for the ring.
@@ -91,7 +92,7 @@ public class CircleView extends View {
 		mPaint.setStyle(Paint.Style.STROKE);
 		float textWidth = mPaint.measureText("2000"); // 测量字体宽度，我们需要根据字体的宽度设置在圆环中间
 		// Draws the fixed text "2000"; the text field set by setText is not drawn.
-		canvas.drawText("2000", (center - textWidth) / 2, (center + textWidth) / 2, mPaint);
+		canvas.drawText("2000", center - textWidth / 2, centerY + mPaint.getTextSize() / 2, mPaint);
 	}
 
 	public String getText() {
