@@ -140,14 +140,14 @@ public class ActLaunch extends ActBase {
                 try {
                     Log.e("获取用户返回成功时间：========", "" + System.currentTimeMillis());
 
-                    // If parsing throws JSONException, comm stays null and the getData call below
-                    // throws a NullPointerException; the finally block still schedules the move to
-                    // the main page.
+                    // If parsing throws JSONException, the fields below are skipped; the finally
+                    // block still schedules the move to the main page.
                     M_Common comm = null;
                     try {
                         comm = JSONHandleUtils.parseResponse(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Any missing key ("telephone", "cityList") makes its get(...).toString()
                     // throw, which skips the remaining fields; the finally block still runs.
