@@ -68,6 +68,7 @@ public class PopWindowBanner {
      */
     public PopupWindow showBanner(Activity act, ArrayList<M_FocusImg> lstBanners, int offsetX, int offsetY) {
         this.act = act;
+        mDialog = null;
         mPopupWindow = new PopupWindow(act);
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.pop_adv, null);
@@ -130,8 +131,7 @@ public class PopWindowBanner {
 
 
     /**
-     * The dialog is created once with whatever activity is current at first use and then reused on
-     * later calls.
+     * The dialog is created once per showBanner, with its activity, and then reused on later calls.
      */
     public void showDialog() {
         if (mDialog == null) {
