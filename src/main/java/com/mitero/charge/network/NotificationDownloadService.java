@@ -19,9 +19,11 @@ public class NotificationDownloadService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		//更新进度信息Notification
-		NotificationUtil.notifyPtogressNotification(this,
-				intent.getIntExtra("id", -1), intent
-				.getStringExtra("url"));
+		if (intent != null) {
+			NotificationUtil.notifyPtogressNotification(this,
+					intent.getIntExtra("id", -1), intent
+					.getStringExtra("url"));
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

@@ -31,6 +31,13 @@ public class NotificationDownloadServiceTest extends AppTest {
         assertFalse(new File(apk.getParentFile(), "other.apk").exists());
     }
 
+    @Test
+    public void aRestartWithNoIntentDownloadsNothing() {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Robolectric.buildService(NotificationDownloadService.class).create().get().onStartCommand(null, 0, 3);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
     private static void start(int id, String url) {
         Robolectric.buildService(NotificationDownloadService.class,
                 new Intent().putExtra("id", id).putExtra("url", url)).create().startCommand(0, id);
