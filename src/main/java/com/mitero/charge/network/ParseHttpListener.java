@@ -10,6 +10,9 @@ import com.mitero.charge.utils.LogBd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 基于IHttpListener 封装，在子线程中解析接口返回数据，解析完成后在主线程回调。
  */
@@ -28,7 +31,7 @@ public abstract class ParseHttpListener implements IHttpListener {
 
     public ParseHttpListener() {
         // Each instance starts its own worker thread, so one listener serves one request: the
-        // looper is quit after the first parse.
+        // looper is quit after the first parse or failure.
         HandlerThread thread = new HandlerThread("HttpListenerThread");
         thread.start();
         mServiceLooper = thread.getLooper();
@@ -48,6 +51,7 @@ public abstract class ParseHttpListener implements IHttpListener {
         } else {
             String error_msg = response.optString(HttpCode.ERROR_MSG);
             LogBd.d("Error code :", result, ",message : ", error_msg);
+            stopSelf();
             onFailure(result, error_msg);
         }
     }
@@ -56,33 +60,41 @@ public abstract class ParseHttpListener implements IHttpListener {
     public final void onHttpSuccess(String response) {
         JSONObject demoJson;
         try {
-            // Every "null" substring is removed before parsing, including inside string values, so
-            // a field like "nullable" loses those letters.
-            demoJson = new JSONObject(response.replace("null", ""));
+            // Each null value becomes an empty string before parsing; text inside string values
+            // is kept as it is.
+            Matcher m = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\bnull\\b").matcher(response);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(sb, m.group().equals("null") ? "\"\"" : "$0");
+            }
+            demoJson = new JSONObject(m.appendTail(sb).toString());
             int result = demoJson.optInt("result", 0);
             if (result == 1) {
                 beginParseDate(demoJson);
             } else {
                 String error_msg = demoJson.optString(HttpCode.ERROR_MSG);
                 LogBd.d("Error code :", result, ",message : ", error_msg);
+                stopSelf();
                 onFailure(result, error_msg);
             }
         } catch (JSONException e) {
-            // A body that is not valid JSON is only logged; neither onFailure nor afterParseData
-            // is called.
+            // A body that is not valid JSON is logged and reported through onFailure.
             LogBd.e(e);
+            onHttpFailure(HttpCode.UNKOWN_EXCEPTION, e);
         }
     }
 
     @Override
     public final void onHttpFailure(int result_code, String error_msg) {
         LogBd.d("Error code :", result_code, ",message : ", error_msg);
+        stopSelf();
         onFailure(result_code, error_msg);
     }
 
     @Override
     public final void onHttpFailure(int result_code, Throwable error) {
         LogBd.d("Error code :", result_code, ",message : ", error);
+        stopSelf();
         // error.getMessage() may be null, so onFailure must accept a null message.
         onFailure(result_code, error.getMessage());
     }
