@@ -100,6 +100,7 @@ public class OkHttpManager {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        mHttpListener.onHttpFailure(404,"解析response to BaseGson 错误。");
                                         LogBd.e("ParseModel","解析response to BaseGson 错误。");
                                     }
                         }
@@ -242,6 +243,7 @@ public class OkHttpManager {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                parseHttpRetrunHandler.mHttpListener.onHttpFailure(404,"解析response to BaseGson 错误。");
                                 LogBd.e("ParseModel","解析response to BaseGson 错误。");
                             }
 

@@ -100,6 +100,7 @@ public class UploadPic {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							listener.onHttpFailure(404, "解析response to BaseGson 错误。");
 							Log.e("ParseModel", "解析response to BaseGson 错误。");
 						}
 					}

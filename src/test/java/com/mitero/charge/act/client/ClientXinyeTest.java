@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.mdx.mobile.utils.verify.Md5;
 import com.mitero.charge.AppTest;
 import com.mitero.charge.network.BasicHttpListener;
+import com.mitero.charge.network.HttpRestClient;
 import com.mitero.charge.network.IHttpListener;
+import com.mitero.charge.network.OkHttpManager;
+import com.mitero.charge.network.ParseHttpRetrunHandler;
+import com.mitero.charge.network.UploadPic;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,5 +65,18 @@ public class ClientXinyeTest extends AppTest {
         call("carChargeEnd", "chargeId=" + order);
         send(client::getOrderScore, "chargeId", order, "score", "5");
         assertEquals(5, server.orders().get(server.orders().size() - 1).get("score"));
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonFailsTheGetAndTheUploads() {
+        String page = server.url() + "/notice.html";
+        String failed = "failed: 解析response to BaseGson 错误。";
+        assertEquals(failed, send((l, p) -> HttpRestClient.get(page, p, l)));
+        ParseHttpRetrunHandler upload = new ParseHttpRetrunHandler();
+        assertEquals(failed, send((l, p) -> {
+            upload.mHttpListener = l;
+            OkHttpManager.getInstance().postFile(page, p, null, upload);
+        }, "a", "1"));
+        assertEquals(failed, send((l, p) -> new UploadPic().sendPic(page, p, "pic", null, l)));
     }
 }
