@@ -89,9 +89,8 @@ public class JBitmapUtils {
         opts.inJustDecodeBounds = false;
 
         int be = 1;
-        // A square image matches neither branch and keeps be = 1. Example: 4000x3000 with w=800
-        // gives be=5.
-        if (opts.outWidth > opts.outHeight && opts.outWidth > w) {
+        // A square image is measured by its width. Example: 4000x3000 with w=800 gives be=5.
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > w) {
             be = (int) (opts.outWidth / w);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > h) {
             be = (int) (opts.outHeight / h);
@@ -138,7 +137,7 @@ public class JBitmapUtils {
         opts.inJustDecodeBounds = false;
 
         int be = 1;
-        if (opts.outWidth > opts.outHeight && opts.outWidth > w) {
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > w) {
             be = (int) (opts.outWidth / w);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > h) {
             be = (int) (opts.outHeight / h);
@@ -168,8 +167,8 @@ public class JBitmapUtils {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Integer division, so a 1023-byte image counts as 0 KB. Quality drops 100, 90, 80 and so
-        // on. Once it falls below 0, compress throws IllegalArgumentException.
-        while (baos.toByteArray().length / 1024 > maxKbyte) { // 图片压缩到 maxKbyte 以内
+        // on, down to 0 at most; what quality 0 gives is saved even when still above maxKbyte.
+        while (baos.toByteArray().length / 1024 > maxKbyte && options > 0) { // 图片压缩到 maxKbyte 以内
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10%
             //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
