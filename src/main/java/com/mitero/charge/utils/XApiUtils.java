@@ -65,21 +65,20 @@ public class XApiUtils {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						progress.dismiss();
-						// The success alert is shown before the response is parsed, so it appears
-						// even when parsing below throws and successCallback is never called.
-						XMessage.alert(context, context.getResources().getString(R.string.t_up_success));
 						try {
 							MLog.E(responseInfo.result);
 							FileBean fb = JSONUtils.deserialize(responseInfo.result, FileBean.class);
 							MLog.E(fb.toString());
 							// Only the first file id is passed on; an empty id list throws, which
-							// is caught below and only logged.
+							// is caught below and passed to failureCallback.
 							successCallback.call(fb.getData().getFileIdList().get(0));
+							// The success alert is shown only once the response has been parsed.
+							XMessage.alert(context, context.getResources().getString(R.string.t_up_success));
 
 						} catch (Exception e) {
-							// A parse failure calls neither callback, so callers get no notice of
-							// it.
+							// A parse failure is logged and reaches failureCallback with its message.
 							LogUtils.e(context, e);
+							failureCallback.call(e.getMessage());
 						}
 					}
 				});
@@ -128,10 +127,11 @@ public class XApiUtils {
 					FileBean fb = JSONUtils.deserialize(responseInfo.result, FileBean.class);
 					MLog.E(fb.toString());
 					// The first file id is passed with status 1; a missing or empty list throws
-					// and is only logged, so the listener is not called.
+					// and is logged, and the listener gets -1 with the message.
 					listener.call(1, fb.getData().getFileIdList().get(0));
 				} catch (Exception e) {
 					LogUtils.e(context, e);
+					listener.call(-1, e.getMessage());
 				}
 			}
 		});
@@ -154,7 +154,7 @@ public class XApiUtils {
 	 * @param target
 	 *            保存
 	 * @param listener
-	 *            返回具体下载的路径
+	 *            返回具体下载的路径，失败时返回 -1 和失败信息
 	 */
 	public static void get(final Context context, String url, String title, String target,
 			final XCallbackListener listener) {
@@ -168,9 +168,11 @@ public class XApiUtils {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// Failures are only logged: the listener is not called, so the caller learns
-				// nothing of a failed download.
+				// Failures are logged, the dialog is closed and the listener gets -1 with the
+				// message, as in request.
 				LogUtils.e(error);
+				dialogFileDownload.dismiss();
+				listener.call(-1, msg);
 			}
 
 			@Override
