@@ -23,7 +23,7 @@ public abstract class BasicHttpListener implements IHttpListener {
 			} else {
 				String text=dataJo.optString("text");
 				LogBd.d("Error code :",text,",message : ",text);
-				onFailure(Integer.valueOf(dataJo.optString("code").toString()),text);
+				onFailure(dataJo.optInt("code"),text);
 			}
 		} catch (Exception e) {
 			LogBd.d("Error code :","parse json error",",message : ",e);

@@ -33,8 +33,8 @@ public class AntiShake {
         if (cls == null) {
             // 取调用者的方法名作为标识
             StackTraceElement stack[] = Thread.currentThread().getStackTrace();
-            // Index 2 skips getStackTrace and check(Object) itself. A call through check()
-            // therefore yields "check", not the caller's name.
+            // Index 2 skips getStackTrace and check(Object) itself; check() passes its own
+            // caller's name instead.
             methodName = stack[2].getMethodName();
         } else {
             methodName = cls.toString();
@@ -57,6 +57,6 @@ public class AntiShake {
      * @return  true 不可以点击
      */
     public boolean check() {
-        return check(null);
+        return check(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 }

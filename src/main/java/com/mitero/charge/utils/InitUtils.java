@@ -21,10 +21,10 @@ public class InitUtils {
 			while((l=in.read(bt))!=-1){
 				bout.write(bt, 0, l);
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Returns sb, which nothing ever appends to, so the result is always an empty string.
-		return sb.toString();
+		return bout.toString();
 	}
 }
