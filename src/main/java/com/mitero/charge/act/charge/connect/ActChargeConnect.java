@@ -99,9 +99,11 @@ public class ActChargeConnect extends ActBase {
             @Override
             public void onClick(View v) {
                 // Leaving is allowed only while no charge id is known; once the server has
-                // assigned one, this button does nothing.
+                // assigned one, the charge is ended first, and endCharge leaves the screen.
                 if (TextUtils.isEmpty(chargeId) || "".equals(chargeId)) {
                     finish();
+                } else {
+                    endCharge();
                 }
             }
         });
