@@ -133,7 +133,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         stubId = getIntent().getExtras().getString("QRcode", "");
 
         mChbPayAccount.setChecked(true); // 默认选中余额支付
-        if ("0".equals(F.getUserInfo().getpId()) && "1".equals(F.getUserInfo().getpId())) {
+        if ("0".equals(F.getUserInfo().getpId()) || "1".equals(F.getUserInfo().getpId())) {
             rl_business.setVisibility(View.GONE);
         } else {
             rl_business.setVisibility(View.VISIBLE);

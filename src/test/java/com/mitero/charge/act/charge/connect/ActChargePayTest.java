@@ -56,6 +56,13 @@ public class ActChargePayTest extends ChargeSteps {
         assertFalse(shadowOf(pay).getNextStartedActivity().getStringExtra("rechargeId").isEmpty());
     }
 
+    /** A user without a parent account (pId "0") is not offered the business account. */
+    @Test
+    public void noBusinessAccountWithoutParent() {
+        login("13800000903").setpId("0");
+        assertEquals(View.GONE, open().findViewById(R.id.rl_business).getVisibility());
+    }
+
     private static ActChargePay open() {
         ActChargePay pay = Robolectric.buildActivity(ActChargePay.class,
                 new Intent().putExtra("QRcode", "10010001").putExtra("fromWhere", "charge")).setup().get();
