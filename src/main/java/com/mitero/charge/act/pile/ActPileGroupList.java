@@ -269,7 +269,9 @@ public class ActPileGroupList extends ModelActivity {
         if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
             param.put("token", F.TOKEN);
         }
-        stubGroupListQuestUtils.needSend("city", select_city, "");
+        if (stubGroupListQuestUtils.needSend("city", select_city, "")) {
+            param.put("city", select_city);
+        }
         // gisType is the current sort type, letting the server order its results the same way.
         if (stubGroupListQuestUtils.needSend("gisType", gisType + "", "")) {
             param.put("gisType", gisType + "");
@@ -363,6 +365,9 @@ public class ActPileGroupList extends ModelActivity {
                 super.onFailure(errorNo, error);
                 // The server's error text is appended so the user sees why loading failed.
                 XMessage.alert(ActPileGroupList.this, "加载失败" + error);
+                if (isRefresh) {
+                    mPullFreshDataView.onHeaderRefreshFinish();
+                }
             }
         }, param);
 

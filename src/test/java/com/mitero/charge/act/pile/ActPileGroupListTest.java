@@ -17,6 +17,7 @@ import com.mitero.charge.R;
 import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.gaode_navi.GPSNaviAct;
 import com.mitero.charge.model.M_CityPile;
+import com.mdx.mobile.widget.AbListViewFooter;
 import com.mdx.mobile.widget.AbPullToRefreshView;
 
 import org.junit.Test;
@@ -69,9 +70,10 @@ public class ActPileGroupListTest extends AppTest {
     public void listsStationsByDistanceOrPriceRefreshesAndFilters() throws InterruptedException {
         ActPileGroupList list = openList();
         ListView rows = rows(list);
-        assertEquals(5, rows.getCount());
+        // the stations of the selected city (北京市) only
+        assertEquals(4, rows.getCount());
         assertEquals("天安门东充电站", name(list, 0));
-        assertEquals("陆家嘴充电站", name(list, 4));
+        assertEquals("朝阳公园充电站", name(list, 3));
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("天安门东充电站", ((TextView) row.findViewById(R.id.item_tv_name)).getText());
         assertEquals("1.4元/度  直流空闲1  交流空闲2  0.56km", ((TextView) row.findViewById(R.id.tv_pile_info)).getText().toString());
@@ -84,13 +86,15 @@ public class ActPileGroupListTest extends AppTest {
         assertEquals(((M_CityPile) rows.getAdapter().getItem(0)).getGisGcj02Lng(), navi.getDoubleExtra("endLng", 0), 1e-9);
 
         list.findViewById(R.id.rb_price).performClick();
-        assertEquals(5, rows.getCount());
+        assertEquals(4, rows.getCount());
         assertEquals("西单公交充电站", name(list, 0));
 
         server.failNext(500, "服务器忙");
-        ((AbPullToRefreshView) list.findViewById(R.id.loadingdata_refresh))
-                .onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        AbPullToRefreshView refresh = list.findViewById(R.id.loadingdata_refresh);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
         waitFor(() -> "加载失败服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        // the failed pull's spinner stops
+        assertEquals(AbListViewFooter.STATE_READY, ((AbListViewFooter) refresh.getChildAt(0)).getState());
 
         list.findViewById(R.id.rl_choose).performClick();
         View pop = popup();
