@@ -60,6 +60,10 @@ public class AMap {
         camera = update.change.apply(camera);
     }
 
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }

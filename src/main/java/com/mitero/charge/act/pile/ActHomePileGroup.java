@@ -41,6 +41,7 @@ import com.mitero.charge.cluster.ClusterOverlay;
 import com.mitero.charge.cluster.ClusterRender;
 import com.mitero.charge.cluster.RegionItem;
 import com.mitero.charge.data.Constant;
+import com.mitero.charge.model.M_City;
 import com.mitero.charge.model.M_CityPile;
 import com.mitero.charge.model.M_Common;
 import com.mitero.charge.network.BasicHttpListener;
@@ -158,9 +159,9 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                         tvCenter.setText(os[0].toString());
                         select_city = os[1].toString();
                         requestByCityCodeAddMarker(defaultParam);
-                        // Every city choice moves the camera to this same fixed point at zoom 15,
-                        // and sets isMove so the next location fix does not pull the camera back.
-                        LatLng latlng = new LatLng(39.90469,116.40717);
+                        // Every city choice moves the camera to that city's centre at zoom 15, and
+                        // sets isMove so the next location fix does not pull the camera back.
+                        LatLng latlng = cityCentre(select_city);
                         isMove = true;
                         mGaodeMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng,15,0,10)));
                     }
@@ -177,7 +178,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                         select_city = os[1].toString();
                         requestByCityCodeAddMarker(defaultParam);
 
-                        LatLng latlng = new LatLng(39.90469,116.40717);
+                        LatLng latlng = cityCentre(select_city);
                         isMove = true;
                         mGaodeMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng,15,0,10)));
                     }
@@ -538,6 +539,15 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
             }
         });
 
+    }
+    /** The centre of the city with this code in the city list; Beijing's for the whole-city row. */
+    private LatLng cityCentre(String code) {
+        for (M_City city : F.cityListInfo) {
+            if (city.getCode().equals(code)) {
+                return new LatLng(city.getGisGcj02Lat(), city.getGisGcj02Lng());
+            }
+        }
+        return new LatLng(39.90469,116.40717);
     }
     /**
      * Stores the zoom used by the next location fix and re-enables location display, which

@@ -37,6 +37,7 @@ public class ActHomePileGroupTest extends AppTest {
         cities.performItemClick(null, 3, 3); // the 全城 row, 北京市, 广州市, 上海市
         waitFor(() -> map.getMapScreenMarkers().size() == 1);
         assertEquals("上海市", ((TextView) home.findViewById(R.id.tvCenter)).getText());
+        assertEquals(31.23037, map.getCameraPosition().target.latitude, 1e-9);
 
         home.findViewById(R.id.img_select).performClick();
         ((TextView) ActPileGroupListTest.popup().findViewById(R.id.edt_keywords)).setText("无此站");
