@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.model.Marker;
 import com.mitero.charge.AppTest;
 import com.mitero.charge.R;
@@ -18,6 +20,7 @@ import com.mitero.charge.act.pile.ActPileGroupListTest;
 import com.mitero.charge.data.BuildDataConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PopMapPileSelectDetailTest extends AppTest {
@@ -51,5 +54,11 @@ public class PopMapPileSelectDetailTest extends AppTest {
 
         pop.findViewById(R.id.rl_navi).performClick();
         assertEquals("手机未安装地图", ShadowToast.getTextOfLatestToast());
+        // with AMap installed, navigating offers it
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(main.getPackageManager()).installPackage(amap);
+        pop.findViewById(R.id.rl_navi).performClick();
+        assertEquals("[高德地图]", ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems().toString());
     }
 }

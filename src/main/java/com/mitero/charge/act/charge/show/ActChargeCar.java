@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -88,7 +89,6 @@ import com.mitero.charge.widget.message.XMessage;
 
 import io.reactivex.functions.Consumer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,8 +266,8 @@ public class ActChargeCar extends ModelActivity {
 
     private void initMapView() {
         // Can run more than once, once per granted permission in requestPermissions. The map
-        // object is reused, but each call makes a new location client and starts a new location
-        // request.
+        // object is reused, but each call destroys the previous location client, makes a new one
+        // and starts a new location request.
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -286,6 +286,9 @@ public class ActChargeCar extends ModelActivity {
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
 
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         try { mlocationClient = new AMapLocationClient(this); } catch (Exception e) { throw new RuntimeException(e); }
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setWifiActiveScan(true);
@@ -749,9 +752,13 @@ public class ActChargeCar extends ModelActivity {
      * @return
      */
     private boolean isInstallPackage(String packageName) {
-        // Decides by whether the app's private data directory exists; no PackageManager query is
-        // made.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the PackageManager, which sees the map apps named in the manifest's <queries>.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -805,7 +812,10 @@ public class ActChargeCar extends ModelActivity {
             refreshCharge();//请求充电中的数据，如果ViewPager没有数据显示，有数据才显示
         } else {
             rlFrameCharge.setVisibility(View.GONE);
-            mlocationClient.startLocation();
+            // The client exists only once a location permission was granted (initMapView).
+            if (mlocationClient != null) {
+                mlocationClient.startLocation();
+            }
         }
     }
 
@@ -938,7 +948,9 @@ public class ActChargeCar extends ModelActivity {
             }
         } else {
             rlFrameCharge.setVisibility(View.GONE);
-            mlocationClient.startLocation();// 界面没有可以显示的fragment的时候、重新启动定位获取地图桩数据
+            if (mlocationClient != null) {
+                mlocationClient.startLocation();// 界面没有可以显示的fragment的时候、重新启动定位获取地图桩数据
+            }
         }
     }
 
@@ -1207,9 +1219,10 @@ public class ActChargeCar extends ModelActivity {
 
     @Override
     protected void onDestroy() {
-        // Assumes initMapView created the client. This is the same path that granted location
-        // permission takes.
-        mlocationClient.stopLocation();
+        // initMapView created the client only if a location permission was granted.
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
         mlocationClient = null;
         mLocationOption = null;
 
@@ -1217,6 +1230,7 @@ public class ActChargeCar extends ModelActivity {
         mapView.onDestroy();
         // 广告销毁
         PopWindowBanner.mPopupWindow = null;
+        stopTimer();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -2,6 +2,9 @@ package com.mitero.charge.act.charge.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -13,8 +16,13 @@ import com.mitero.charge.pop.PopWindowBanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class ActChargeCarMapTest extends AppTest {
@@ -47,5 +55,30 @@ public class ActChargeCarMapTest extends AppTest {
         Robolectric.buildActivity(ActChargeCar.class).setup();
         waitFor(() -> "12.50".equals(F.TOTALAMOUNT));
         assertTrue(F.isLogin());
+    }
+
+    /** Logged out, with the location permission not (yet) granted, the screen opens and closes. */
+    @Test
+    public void opensAndClosesWithoutLocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(ActChargeCar.class).setup().destroy();
+    }
+
+    /** Closing the screen stops the 15 s refresh that the user's charge answer started. */
+    @Test
+    public void closingStopsTheChargeRefresh() {
+        login("13800000003");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ActChargeCar> screen = Robolectric.buildActivity(ActChargeCar.class).setup();
+        List<Thread> timers = new ArrayList<>();
+        waitFor(() -> {
+            Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).forEach(timers::add);
+            return !timers.isEmpty();
+        });
+        screen.destroy();
+        waitFor(() -> timers.stream().noneMatch(Thread::isAlive));
     }
 }
