@@ -191,6 +191,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
             // Drops pending decode messages so none reach this activity after it is destroyed.
             handler.removeCallbacksAndMessages(null);
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -204,10 +207,12 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
                     camera = CameraManager.getCamera();
                     parameter = camera.getParameters();
                     float density = getResources().getDisplayMetrics().density;
-                    // Requests a square size of 200 dp in pixels. For example, density 3.0 gives
-                    // 600 x 600.
+                    // Requests a square size of 200 dp in pixels, for example 600 x 600 at density
+                    // 3.0, only where the camera supports that size.
                     int density2 = (int) (200 * density);
-                    parameter.setPictureSize(density2, density2);
+                    if (parameter.getSupportedPictureSizes().contains(camera.new Size(density2, density2))) {
+                        parameter.setPictureSize(density2, density2);
+                    }
                     if (isFlash){
                         isFlash = false;
                         parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -483,6 +488,7 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            XMessage.alert(this,"拍照权限被第三方软件禁止\n请允许开放权限或直接输入二维码下桩编号");
             return;
         }catch (RuntimeException ioe) {
             XMessage.alert(this,"拍照权限被第三方软件禁止\n请允许开放权限或直接输入二维码下桩编号");
@@ -547,7 +553,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
+                try { file.close(); } catch (IOException ignored) { }
             }
         }
     }
