@@ -187,6 +187,7 @@ public class ActFavoriteList extends ActBase {
     }
 
     private void favorite() {
+        final M_CityPile item = mAdaFavoriteList.getItem(position);
         Map<String, String> reqData = new HashMap<String, String>();
         reqData.put("stubGroupId", stubGroupId);
         // The favorites call toggles state; "1" asks the server to cancel an existing favorite for
@@ -196,9 +197,9 @@ public class ActFavoriteList extends ActBase {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 XMessage.alert(ActFavoriteList.this, "已取消");
-                // Removes by the position saved in onDeleteItem; if the list was reloaded in
-                // resume before this reply arrives, that index may point at a different entry.
-                mAdaFavoriteList.remove(mAdaFavoriteList.getItem(position));
+                // Removes the entry read when the request was sent; if the list was reloaded in
+                // resume before this reply arrives, that entry is no longer there to remove.
+                mAdaFavoriteList.remove(item);
                 stubGroupId = "";
             }
 
@@ -211,8 +212,8 @@ public class ActFavoriteList extends ActBase {
     }
 
     /**
-     * Stores the target id and index in fields because the request callback reads them later; a
-     * second swipe-delete before the first reply overwrites both.
+     * Stores the target id and index in fields for favorite(), which reads the entry before sending;
+     * a second swipe-delete before the first reply overwrites both, but not the entry each reply removes.
      */
     private void onDeleteItem(int pos) { //删除收藏
         stubGroupId = mAdaFavoriteList.getItem(pos).getId();

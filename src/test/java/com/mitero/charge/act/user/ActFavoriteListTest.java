@@ -50,4 +50,17 @@ public class ActFavoriteListTest extends AppTest {
         waitFor(() -> rows.getAdapter().getCount() == 0);
         assertEquals(0, call("favoriteStubGroupList", "").getAsJsonArray("data").size());
     }
+
+    @Test
+    public void twoDeletesBeforeTheRepliesRemoveBothFavourites() {
+        ActUserCenterNew centre = openCentre("13800000742");
+        call("favorites", "stubGroupId=1&favoriteType=0");
+        call("favorites", "stubGroupId=2&favoriteType=0");
+        centre.findViewById(R.id.tv_favorite).performClick();
+        ListView rows = next(centre).findViewById(R.id.lv_swipmenu);
+        waitFor(() -> rows.getChildCount() == 2);
+        ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+    }
 }
