@@ -79,8 +79,8 @@ public class ActCarsCategoryBrand extends ActBase {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// A side bar tap jumps to the first brand whose initial matches; -1 means no brand
-				// has that letter and the list stays put.
-				int selectitem = adapter.getPositionForSection(SideBar.b[position].charAt(0));
+				// has that letter, or no brands have come yet, and the list stays put.
+				int selectitem = adapter == null ? -1 : adapter.getPositionForSection(SideBar.b[position].charAt(0));
 
 				if (selectitem != -1) {
 					sortListView.setSelection(selectitem);
