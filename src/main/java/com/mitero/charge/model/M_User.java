@@ -325,6 +325,7 @@ public class M_User implements Parcelable {
         dest.writeByte(this.isRoleGroup ? (byte) 1 : (byte) 0);
         dest.writeString(this.cardId);
         dest.writeString(this.pId);
+        dest.writeString(this.giveAmount);
     }
 
     /**
@@ -358,6 +359,7 @@ public class M_User implements Parcelable {
         this.isRoleGroup = in.readByte() != 0;
         this.cardId = in.readString();
         this.pId = in.readString();
+        this.giveAmount = in.readString();
     }
 
     /**

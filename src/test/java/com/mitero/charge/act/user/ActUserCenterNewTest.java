@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -59,6 +60,18 @@ public class ActUserCenterNewTest extends AppTest {
         centre.findViewById(R.id.tv_user_info).performClick();
         M_User user = shadowOf(centre).getNextStartedActivity().getParcelableExtra(M_User.class.getName());
         assertEquals("13800000701", user.getAccount());
+    }
+
+    @Test
+    public void theUserHandedOnKeepsItsGiftAmountThroughAParcel() {
+        login("13800000703");
+        server.user("13800000703").put("giveAmount", "3.00");
+        ActUserCenterNew centre = openCentre("13800000703");
+        centre.findViewById(R.id.tv_user_info).performClick();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(centre).getNextStartedActivity().<M_User>getParcelableExtra(M_User.class.getName()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("3.00", M_User.CREATOR.createFromParcel(parcel).getGiveAmount());
     }
 
     @Test
