@@ -233,13 +233,14 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 
 					}
 				});
-		// Focus on the plate area hides the keyboard and switches the focused field to no input
-		// type.
+		// Focus on the plate area hides the keyboard; focus leaving it for the number field does
+		// nothing, so that field keeps its input type.
 		rl_addcar_cp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				hiddenSoftInput();
+				if (hasFocus)
+					hiddenSoftInput();
 			}
 		});
 
@@ -253,13 +254,15 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 	}
 
 	private void hiddenSoftInput() {
-		// Cast assumes the focused view is an EditText; other focused view types would throw.
-		EditText thisFocus = (EditText) getCurrentFocus();
+		// The focused view may be the plate area itself; only a focused text field is switched to
+		// no input type.
+		View thisFocus = getCurrentFocus();
 		if (thisFocus != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(thisFocus.getWindowToken(),
 					10000);
-			thisFocus.setInputType(InputType.TYPE_NULL);
+			if (thisFocus instanceof EditText)
+				((EditText) thisFocus).setInputType(InputType.TYPE_NULL);
 		}
 	}
 

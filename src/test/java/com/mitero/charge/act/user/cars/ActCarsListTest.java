@@ -1,6 +1,7 @@
 package com.mitero.charge.act.user.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.mitero.charge.R;
 import com.mitero.charge.act.user.UserAppTest;
+import com.mitero.charge.model.M_CarBrand;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,5 +87,30 @@ public class ActCarsListTest extends UserAppTest {
         waitFor(add::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("沪B54321  特斯拉;", rows(next(add), R.id.lv_list));
+    }
+
+    @Test
+    public void aSideBarTapBeforeTheBrandsCome() {
+        ActCarsCategoryBrand brand = Robolectric.buildActivity(ActCarsCategoryBrand.class).setup().get();
+        ((ListView) brand.findViewById(R.id.listbar)).performItemClick(null, 0, 0);
+        assertEquals(ListView.INVALID_POSITION, ((ListView) brand.findViewById(R.id.country_lvcountry)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void theSeriesHelperOpensTheSeriesOfTheBrand() {
+        ActCarsCategoryBrand brand = Robolectric.buildActivity(ActCarsCategoryBrand.class).setup().get();
+        M_CarBrand tesla = new M_CarBrand();
+        tesla.id = "b2";
+        ActCarsCategorySeries.start(brand, tesla);
+        assertEquals("Model 3;", rows(next(brand), R.id.lv_content));
+    }
+
+    @Test
+    public void focusOnThePlateAreaByKeys() {
+        ActCarsAdd add = Robolectric.buildActivity(ActCarsAdd.class).setup().get();
+        View plate = add.findViewById(R.id.rl_addcar_cp);
+        // the activity names the focused view, as the device's window does
+        shadowOf(add).setCurrentFocus(plate);
+        assertTrue(plate.requestFocus());
     }
 }
