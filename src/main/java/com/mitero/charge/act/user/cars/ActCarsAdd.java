@@ -148,9 +148,8 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 		String num = new StringBuffer().append(tv_jx.getText().toString().trim())
 				.append(tv_yw.getText().toString().trim())
 				.append(et_carnum.getText().toString().trim()).toString();
-		// Empty only when all three parts are empty; a prefilled province and letter alone passes
-		// this check.
-		if (TextUtils.isEmpty(num) ) {
+		// The number part must be filled; a prefilled province and letter alone do not pass.
+		if (TextUtils.isEmpty(et_carnum.getText().toString().trim())) {
 			Toast.makeText(this, "请填写车牌号", Toast.LENGTH_LONG).show();
 			return;
 		}
