@@ -246,6 +246,12 @@ public class ActUserCardLoss extends ActBase {
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected String getPageName() {
         // Returns null as the page name, unlike the other pages which return their title.
         return null;
