@@ -133,6 +133,12 @@ public class ActUserCoupon extends ActBase {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        xWebView.onResume();
+    }
+
+    @Override
     protected String getPageName() {
         return "抵用券";
     }
