@@ -346,6 +346,7 @@ public class ActUserInfo extends ActBase {
             XApiUtils.post(ActUserInfo.this, dirPath, new XCallbackListener() {
                 @Override
                 protected void callback(Object... os) {
+                    uuid = (String) os[0];
                     new CopyFileAsyn((String) os[0]).execute(dirPath);
                     mImgUserIcon.setUrlObj(("file://" + dirPath).replace("///", "//"));
                 }
