@@ -355,7 +355,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
                     Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (destiAccount != account) {
+            if (!account.equals(destiAccount)) {
                 // 切换支付对象，清空订单
                 mMoneyCharge = null;
             }
