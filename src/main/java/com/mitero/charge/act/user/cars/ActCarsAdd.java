@@ -148,9 +148,8 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 		String num = new StringBuffer().append(tv_jx.getText().toString().trim())
 				.append(tv_yw.getText().toString().trim())
 				.append(et_carnum.getText().toString().trim()).toString();
-		// Empty only when all three parts are empty; a prefilled province and letter alone passes
-		// this check.
-		if (TextUtils.isEmpty(num) ) {
+		// The number part must be filled; a prefilled province and letter alone do not pass.
+		if (TextUtils.isEmpty(et_carnum.getText().toString().trim())) {
 			Toast.makeText(this, "请填写车牌号", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -233,13 +232,14 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 
 					}
 				});
-		// Focus on the plate area hides the keyboard and switches the focused field to no input
-		// type.
+		// Focus on the plate area hides the keyboard; focus leaving it for the number field does
+		// nothing, so that field keeps its input type.
 		rl_addcar_cp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				hiddenSoftInput();
+				if (hasFocus)
+					hiddenSoftInput();
 			}
 		});
 
@@ -253,13 +253,15 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 	}
 
 	private void hiddenSoftInput() {
-		// Cast assumes the focused view is an EditText; other focused view types would throw.
-		EditText thisFocus = (EditText) getCurrentFocus();
+		// The focused view may be the plate area itself; only a focused text field is switched to
+		// no input type.
+		View thisFocus = getCurrentFocus();
 		if (thisFocus != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(thisFocus.getWindowToken(),
 					10000);
-			thisFocus.setInputType(InputType.TYPE_NULL);
+			if (thisFocus instanceof EditText)
+				((EditText) thisFocus).setInputType(InputType.TYPE_NULL);
 		}
 	}
 
