@@ -2,10 +2,13 @@ package com.mitero.charge.act.user;
 
 import static com.mitero.charge.act.user.ActUserCenterNewTest.openCentre;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.bumptech.glide.Glide;
 
 import com.mitero.charge.AppTest;
 import com.mitero.charge.F;
@@ -15,10 +18,12 @@ import com.mitero.charge.act.common.ActWeb_H5;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 public class ActUserSetTest extends AppTest {
 
     @Test
-    public void aboutClearCacheVersionAndLogOut() {
+    public void aboutClearCacheVersionAndLogOut() throws Exception {
         ActUserCenterNew centre = openCentre("13800000721");
         centre.findViewById(R.id.tv_user_set).performClick();
         ActUserSet set = next(centre);
@@ -27,8 +32,11 @@ public class ActUserSetTest extends AppTest {
         Intent about = shadowOf(set).getNextStartedActivity();
         assertEquals(ActWeb_H5.class.getName(), about.getComponent().getClassName());
         assertEquals(server.url() + "/toaboutUs.do", about.getStringExtra("url"));
+        File cached = new File(Glide.getPhotoCacheDir(set), "photo");
+        assertTrue(cached.createNewFile());
         set.findViewById(R.id.ll_cleancache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
         set.findViewById(R.id.tvExit).performClick();
         assertEquals("", F.VERIFY);
         assertTrue(centre.isFinishing() && set.isFinishing());
