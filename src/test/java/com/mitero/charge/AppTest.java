@@ -18,7 +18,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.utils.verify.Md5;
+import com.mitero.charge.act.charge.show.ActChargeCar;
 import com.mitero.charge.model.M_User;
+import com.mitero.charge.utils.ActivityManagerMine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,10 +73,19 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    /** What the app posted at a test's end runs, as on the device (ButterKnife re-enables clicks so). */
+    /**
+     * What the app posted at a test's end runs, as on the device (ButterKnife re-enables clicks so);
+     * then the screens left open are let go, their map's charge refresh stopped, so none reaches a later test.
+     */
     @After
     public void runWhatIsPosted() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (Activity a; (a = ActivityManagerMine.getInstance().getForwardActivity()) != null; ) {
+            if (a instanceof ActChargeCar) {
+                ((ActChargeCar) a).stopTimer();
+            }
+            ActivityManagerMine.getInstance().removeActivity(a);
+        }
     }
 
     /** Runs the main looper until done is true (answers from the server arrive on it); fails after 10 s. */

@@ -2,6 +2,7 @@ package com.mitero.charge.act.charge.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-
+import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class ActChargeCarMapTest extends AppTest {
 
@@ -78,15 +79,24 @@ public class ActChargeCarMapTest extends AppTest {
     @Test
     public void closingStopsTheChargeRefresh() {
         login("13800000003");
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<ActChargeCar> screen = Robolectric.buildActivity(ActChargeCar.class).setup();
-        List<Thread> timers = new ArrayList<>();
-        waitFor(() -> {
-            Thread.getAllStackTraces().keySet().stream()
-                    .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).forEach(timers::add);
-            return !timers.isEmpty();
-        });
+        waitFor(() -> refreshTimer(screen.get()) != null);
+        Timer refresh = refreshTimer(screen.get());
         screen.destroy();
-        waitFor(() -> timers.stream().noneMatch(Thread::isAlive));
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> refresh.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
+    }
+
+    private static Timer refreshTimer(ActChargeCar act) {
+        try {
+            Field timer = ActChargeCar.class.getDeclaredField("mTimer");
+            timer.setAccessible(true);
+            return (Timer) timer.get(act);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
