@@ -88,14 +88,12 @@ public class ActCarsCategorySeries extends ActBase {
 	}
 
 	public static void start(Context c, M_CarBrand brand) {
-		Intent intent = new Intent(c, ActCarsCategorySeries.class);
 		// The car carries the brand as the brand screen sets it, under the key this screen reads.
 		M_UserCar car = new M_UserCar();
 		car.setBrandId(brand.getId());
 		car.setBrandName(brand.getName());
 		car.setName(brand.getName());
-		intent.putExtra(M_UserCar.class.getName(), car);
-		c.startActivity(intent);
+		ActCarsAdd.start(c, car, ActCarsCategorySeries.class);
 	}
 
 	@Override
