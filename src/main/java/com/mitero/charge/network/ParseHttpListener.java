@@ -25,6 +25,8 @@ public abstract class ParseHttpListener implements IHttpListener {
     public static final int MSG_PARSEDATESTRING = 0;
     public static final int MSG_PARSEDATE = 10;
     public static final int MSG_UPDATEUI = 20;
+    /** A JSON string (kept as it is) or a bare null value (made an empty string). */
+    private static final Pattern STRING_OR_NULL = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\bnull\\b");
     private volatile ServiceHandler mServiceHandler;
     private volatile Looper mServiceLooper;
     private volatile ServiceHandler mMainHandler;
@@ -62,7 +64,7 @@ public abstract class ParseHttpListener implements IHttpListener {
         try {
             // Each null value becomes an empty string before parsing; text inside string values
             // is kept as it is.
-            Matcher m = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\bnull\\b").matcher(response);
+            Matcher m = STRING_OR_NULL.matcher(response);
             StringBuffer sb = new StringBuffer();
             while (m.find()) {
                 m.appendReplacement(sb, m.group().equals("null") ? "\"\"" : "$0");
