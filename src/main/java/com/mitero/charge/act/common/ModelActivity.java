@@ -150,7 +150,7 @@ public class ModelActivity extends BaseActivity {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) tvHeardToolTrans
                 .getLayoutParams(); // 取控件textView当前的布局参数
         // The spacer above the header is forced to MApplication.toolbarHeight, so the header sits
-        // below that strip. setCustomStatuBar(true) hides the spacer instead.
+        // below that strip. setCustomStatusBar(true) hides the spacer instead.
         linearParams.height = MApplication.toolbarHeight;// 控件的高强制设成MApplication.toolbarHeight
         tvHeardToolTrans.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件textView
         layoutContent = (RelativeLayout) findViewById(R.id.layoutContent);
@@ -209,12 +209,12 @@ public class ModelActivity extends BaseActivity {
                 case R.id.btnInfoTwo:
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            Button firstBtn3 = (Button) findViewById(R.id.btnInfoTwo);
-                            firstBtn3.setTextColor(getResources().getColor(R.color.c1));
+                            Button secondBtn = (Button) findViewById(R.id.btnInfoTwo);
+                            secondBtn.setTextColor(getResources().getColor(R.color.c1));
                             break;
                         case MotionEvent.ACTION_UP:
-                            Button firstBtn4 = (Button) findViewById(R.id.btnInfoTwo);
-                            firstBtn4.setTextColor(getResources().getColor(R.color.c1));
+                            Button secondBtn2 = (Button) findViewById(R.id.btnInfoTwo);
+                            secondBtn2.setTextColor(getResources().getColor(R.color.c1));
                             break;
                     }
                     break;
@@ -279,10 +279,10 @@ public class ModelActivity extends BaseActivity {
     private OnClickListener clickListener = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The default listener finishes only for the two back views. Any other view id that
             // gets this listener is ignored.
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 case R.id.llHeadBack:
                 case R.id.tvModelBack:
                     // The keyboard is hidden before finish() so it does not stay open over the
@@ -296,7 +296,7 @@ public class ModelActivity extends BaseActivity {
         }
     };
 
-    public void setCustomStatuBar(boolean isCustom) {
+    public void setCustomStatusBar(boolean isCustom) {
         if (isCustom) {
             tvHeardToolTrans.setVisibility(View.GONE);
         } else {
@@ -307,7 +307,7 @@ public class ModelActivity extends BaseActivity {
     /**
      * 模板页面右图标、右文字、右边图标
      */
-    public void setRightFristButtonListener(OnClickListener listener, int resid, String text) {
+    public void setRightFirstButtonListener(OnClickListener listener, int resid, String text) {
         Button button = (Button) findViewById(R.id.btnInfoOne);// 右上角选项栏
         // 设置右侧按钮大小
         ViewGroup.LayoutParams paramsRight = button.getLayoutParams();
@@ -333,10 +333,10 @@ public class ModelActivity extends BaseActivity {
         Button button = (Button) findViewById(R.id.btnInfoTwo);// 右上角选项栏
         // The new LinearLayout params replace the button's existing ones, dropping any margins or
         // weight the layout gave it.
-        LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 UIHelper.dip2px(this, width),
                 UIHelper.dip2px(this, height));
-        button.setLayoutParams(parmas);
+        button.setLayoutParams(params);
         button.setText(text);
         // Unlike the first-button variant, this also forces the appbc background.
         button.setBackgroundResource(R.color.appbc);
@@ -347,12 +347,12 @@ public class ModelActivity extends BaseActivity {
      * 设置右侧第一个按钮的宽高
      */
 
-    public void setRightFristButtonWidthAndHeight(int width, int height, String text) {
+    public void setRightFirstButtonWidthAndHeight(int width, int height, String text) {
         Button button = (Button) findViewById(R.id.btnInfoOne);// 右上角选项栏
-        LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 UIHelper.dip2px(this, width),
                 UIHelper.dip2px(this, height));
-        button.setLayoutParams(parmas);
+        button.setLayoutParams(params);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
     }
@@ -362,7 +362,7 @@ public class ModelActivity extends BaseActivity {
      *
      * @param color
      */
-    public void setRightFristButtonTextColor(int color) {
+    public void setRightFirstButtonTextColor(int color) {
         Button button = (Button) this.findViewById(R.id.btnInfoOne);
         button.setTextColor(this.getResources().getColor(color));
         button.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class ModelActivity extends BaseActivity {
      * 设置第二个按钮是否显示
      */
 
-    public void setRightSecondButtonVisiable(int visual) {
+    public void setRightSecondButtonVisible(int visual) {
         Button button = (Button) this.findViewById(R.id.btnInfoTwo);
         button.setVisibility(visual);
     }
@@ -391,7 +391,7 @@ public class ModelActivity extends BaseActivity {
      * 设置第一个按钮是否显示
      */
 
-    public void setFirstSecondButtonVisiable(int visual) {
+    public void setFirstSecondButtonVisible(int visual) {
         Button button = (Button) this.findViewById(R.id.btnInfoOne);
         button.setVisibility(visual);
     }
@@ -421,7 +421,7 @@ public class ModelActivity extends BaseActivity {
     }
 
 
-    public Button getFirstButton(int resid, String text, int visiable) {
+    public Button getFirstButton(int resid, String text, int visibility) {
 
         Button button = (Button) findViewById(R.id.btnInfoOne);
         button.setOnTouchListener(this.touchListener);
@@ -435,12 +435,12 @@ public class ModelActivity extends BaseActivity {
             button.setLayoutParams(buttonLayout);
         }
         button.setBackgroundResource(resid);
-        button.setVisibility(visiable);
+        button.setVisibility(visibility);
         button.setGravity(Gravity.CENTER);
         return button;
     }
 
-    public void setFirstTitle(int resid, String text, int visiable) {
+    public void setFirstTitle(int resid, String text, int visibility) {
         tvBack.setOnTouchListener(this.touchListener);
         if (text != null && text.length() != 0) {
             tvBack.setText(text);
@@ -449,19 +449,19 @@ public class ModelActivity extends BaseActivity {
             tvBack.setLayoutParams(buttonLayout);
         }
         tvBack.setBackgroundResource(resid);
-        tvBack.setVisibility(visiable);
+        tvBack.setVisibility(visibility);
         tvBack.setGravity(Gravity.CENTER);
     }
 
-    public void setFirstButtonVisiable(int visiable) {
+    public void setFirstButtonVisible(int visibility) {
         Button button = (Button) findViewById(R.id.btnInfoOne);
 
-        button.setVisibility(visiable);
+        button.setVisibility(visibility);
     }
 
-    public void setBackIsVisiable(int visiable) {
+    public void setBackIsVisible(int visibility) {
 
-        tvBack.setVisibility(visiable);
+        tvBack.setVisibility(visibility);
     }
 
 
@@ -473,14 +473,14 @@ public class ModelActivity extends BaseActivity {
     /**
      * 获取并设置右侧第二个按钮
      */
-    public Button getSecondButton(int resid, String text, int visiable) {
+    public Button getSecondButton(int resid, String text, int visibility) {
 
         Button button = (Button) findViewById(R.id.btnInfoTwo);
         button.setOnTouchListener(this.touchListener);
         // Unlike getFirstButton, the text is set even when it is null or empty.
         button.setText(text);
         button.setBackgroundResource(resid);
-        button.setVisibility(visiable);
+        button.setVisibility(visibility);
         button.setGravity(Gravity.CENTER);
         return button;
     }
@@ -488,12 +488,12 @@ public class ModelActivity extends BaseActivity {
     /**
      * 设置返回键是否显示
      */
-    public TextView getBackButton(int visiable) {
+    public TextView getBackButton(int visibility) {
         TextView textView = (TextView) findViewById(R.id.tvModelBack);
         // The container and the text get the same visibility. setBackVisibility, by contrast, can
         // only hide the container.
-        llBack.setVisibility(visiable);
-        textView.setVisibility(visiable);
+        llBack.setVisibility(visibility);
+        textView.setVisibility(visibility);
 
         return textView;
     }
@@ -529,44 +529,44 @@ public class ModelActivity extends BaseActivity {
     /**
      * center标题
      *
-     * @param visiable
+     * @param visibility
      * @param subTitle
      */
-    public void setCenterTitle(int visiable, String subTitle) {
+    public void setCenterTitle(int visibility, String subTitle) {
         TextView textView = (TextView) findViewById(R.id.txtCenterTitle);
         textView.setText(subTitle);
-        findViewById(R.id.txtCenterTitle).setVisibility(visiable);
+        findViewById(R.id.txtCenterTitle).setVisibility(visibility);
     }
 
     /**
      * center标题, Color
      */
-    public void setCenterTitleColor(int visiable, int color, String subTitle) {
+    public void setCenterTitleColor(int visibility, int color, String subTitle) {
         TextView textView = (TextView) findViewById(R.id.txtCenterTitle);
         textView.setTextColor(getResources().getColor(color));
         textView.setText(subTitle);
-        findViewById(R.id.txtCenterTitle).setVisibility(visiable);
+        findViewById(R.id.txtCenterTitle).setVisibility(visibility);
     }
 
     /**
      * center标题bold
      */
-    public void setCenterTitleBold(int visiable, String subTitle) {
+    public void setCenterTitleBold(int visibility, String subTitle) {
         TextView textView = (TextView) findViewById(R.id.txtCenterTitle);
         textView.setText(subTitle);
-        textView.setVisibility(visiable);
+        textView.setVisibility(visibility);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
      * center文字更换成图标
      */
-    public void setCenterImage(int visiable, int resid) {
+    public void setCenterImage(int visibility, int resid) {
         ImageView iv = (ImageView) findViewById(R.id.imgCenter);
         iv.setBackgroundResource(resid);
         // The visibility is applied to the centre title rather than to imgCenter, so passing GONE
         // hides the text and leaves the image alone.
-        findViewById(R.id.txtCenterTitle).setVisibility(visiable);
+        findViewById(R.id.txtCenterTitle).setVisibility(visibility);
     }
 
     public void setCenterTitleSp(int sp) {
@@ -580,10 +580,10 @@ public class ModelActivity extends BaseActivity {
     /**
      * 设置标题
      */
-    public void setCenterTitle(int visiable, int subTitle) {
+    public void setCenterTitle(int visibility, int subTitle) {
         TextView textView = (TextView) findViewById(R.id.txtCenterTitle);
         textView.setText(subTitle);
-        findViewById(R.id.txtCenterTitle).setVisibility(visiable);
+        findViewById(R.id.txtCenterTitle).setVisibility(visibility);
     }
 
     /**
@@ -624,16 +624,15 @@ public class ModelActivity extends BaseActivity {
      * @return
      */
     public LinearLayout getHead() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.llModelHeader);
-        return ll;
+        return (LinearLayout) findViewById(R.id.llModelHeader);
     }
 
     /**
-     * @param visiable
+     * @param visibility
      */
-    public void setHead(int visiable, int resid) {
+    public void setHead(int visibility, int resid) {
         LinearLayout llBanner = (LinearLayout) this.findViewById(R.id.llModelHeader);
-        llBanner.setVisibility(visiable);
+        llBanner.setVisibility(visibility);
         // resid is used as a colour value, not as a resource id.
         llBanner.setBackgroundColor(resid);
     }
@@ -707,7 +706,7 @@ public class ModelActivity extends BaseActivity {
         progress.setVisibility(View.GONE);
     }
 
-    public void hideSoftIntput() {
+    public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The window's token, so it works also when no view has focus.
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -723,7 +722,7 @@ public class ModelActivity extends BaseActivity {
     /*
      * 触摸该视图后收起键盘
      */
-    public void setKeyBroadHide(View view, final EditText editText) {
+    public void setKeyboardHide(View view, final EditText editText) {
         view.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

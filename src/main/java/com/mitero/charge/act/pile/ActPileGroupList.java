@@ -121,7 +121,7 @@ public class ActPileGroupList extends ModelActivity {
     private void initData(String from) {
         tvCenter.setText(select_city_name);
         setCenterTitle(0, select_city_name);// 设置标题
-        setRightFristButtonListener(new View.OnClickListener() {
+        setRightFirstButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoMapActivity();

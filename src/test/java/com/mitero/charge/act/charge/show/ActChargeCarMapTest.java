@@ -63,7 +63,7 @@ public class ActChargeCarMapTest extends AppTest {
     public void theKeyboardHidesWithNoViewFocused() {
         ActChargeCar act = Robolectric.buildActivity(ActChargeCar.class).setup().get();
         assertNull(act.getCurrentFocus());
-        act.hideSoftIntput();
+        act.hideSoftInput();
     }
 
     /** Logged out, with the location permission not (yet) granted, the screen opens and closes. */
