@@ -69,7 +69,7 @@ public class ActLaunch extends ActBase {
      */
     private boolean forceUpdate = true; //强制更新
     // 定位监听--》结果回调
-    public ActLaunch.LAMapLocationListener mLocationListener = new ActLaunch.LAMapLocationListener();
+    public LAMapLocationListener mLocationListener = new LAMapLocationListener();
     // 定位配置类
     public AMapLocationClientOption mLocationOption = null;
     // 高德定位客户端
@@ -167,15 +167,15 @@ public class ActLaunch extends ActBase {
                     }
                 } finally {
                     //无论成功失败都执行
-                    setBaiDuUpdate();
+                    moveOnAfterDelay();
                 }
             }
 
             @Override
-            public void onFailure(int statuCode, String content) {
-                super.onFailure(statuCode, content);
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
                 //无论成功失败都执行
-                setBaiDuUpdate();
+                moveOnAfterDelay();
             }
         }, null);
     }
@@ -201,8 +201,8 @@ public class ActLaunch extends ActBase {
             }
 
             @Override
-            public void onFailure(int statuCode, String content) {
-                super.onFailure(statuCode, content);
+            public void onFailure(int statusCode, String content) {
+                super.onFailure(statusCode, content);
             }
         }, null);
     }
@@ -210,7 +210,7 @@ public class ActLaunch extends ActBase {
     /**
      * 验证是否正在 运行
      */
-    public static boolean isRuning(Context context, Intent intent) {
+    public static boolean isRunning(Context context, Intent intent) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks(1) asks for at most the single top task, so only that task is compared.
         List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
@@ -225,7 +225,7 @@ public class ActLaunch extends ActBase {
     /**
      * 延迟进入主页
      */
-    private void setBaiDuUpdate() {
+    private void moveOnAfterDelay() {
 
         // Every call posts mRunnable again. Two calls before it fires would open the main page
         // twice; removeCallbacks in onDestroy clears all pending posts.
@@ -264,7 +264,7 @@ public class ActLaunch extends ActBase {
 
         // From API 29 (Android 10) on, the IMEI cannot be read this way, so DEVICEID is left
         // empty.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             F.DEVICEID = "";
         } else {
             F.DEVICEID = AbDeviceUtil.getImei(Frame.CONTEXT);
@@ -395,8 +395,8 @@ public class ActLaunch extends ActBase {
         public void onCheckUpdateCallback(AppUpdateInfo appUpdateInfo, AppUpdateInfoForInstall appUpdateInfoForInstall) {
 
             if (appUpdateInfoForInstall != null && !TextUtils.isEmpty(appUpdateInfoForInstall.getInstallPath())) {
-                DialogUpdate dialog3 = new DialogUpdate(forceUpdate, appUpdateInfo, appUpdateInfoForInstall, ActLaunch.this);
-                dialog3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                DialogUpdate updateDialog = new DialogUpdate(forceUpdate, appUpdateInfo, appUpdateInfoForInstall, ActLaunch.this);
+                updateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // Cancelling the update dialog, including a tap outside, continues to the
@@ -404,19 +404,19 @@ public class ActLaunch extends ActBase {
                         moveToIndexAct();
                     }
                 });
-                dialog3.setCanceledOnTouchOutside(true); // 点击外部可取消
-                dialog3.show();
+                updateDialog.setCanceledOnTouchOutside(true); // 点击外部可取消
+                updateDialog.show();
 
             } else if (appUpdateInfo != null) {
-                DialogUpdate dialog3 = new DialogUpdate(forceUpdate, appUpdateInfo, appUpdateInfoForInstall, ActLaunch.this);
-                dialog3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                DialogUpdate updateDialog = new DialogUpdate(forceUpdate, appUpdateInfo, appUpdateInfoForInstall, ActLaunch.this);
+                updateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         moveToIndexAct();
                     }
                 });
-                dialog3.setCanceledOnTouchOutside(true); // 点击外部可取消
-                dialog3.show();
+                updateDialog.setCanceledOnTouchOutside(true); // 点击外部可取消
+                updateDialog.show();
 
             } else {
                 // Posts the same shared runnable, so onDestroy still cancels it.

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ActLaunchTest extends AppTest {
 
-    /** J1/J33: the first start shows the guide, whose last page opens the map; the next start opens the map. */
+    /** The first start shows the guide, whose last page opens the map; the next start opens the map. */
     @Test
     public void loadsSystemInfoAndTokenThenOpensTheGuideOnce() {
         // both answers are awaited, whichever comes first (an earlier test may have left either)
