@@ -63,7 +63,7 @@ public class XFocusImgView extends CustomViewPager {
 		stopTask();
 	}
 
-	public void setFoucsImgViewDataResource(Context context, List<String> imgUrls, final XCallbackListener listener) {
+	public void setFocusImgViewDataResource(Context context, List<String> imgUrls, final XCallbackListener listener) {
 		try {
 			((Activity) context).getLayoutInflater();
 			LayoutInflater mInflater = LayoutInflater.from(context);
@@ -101,7 +101,7 @@ public class XFocusImgView extends CustomViewPager {
 		}
 	}
 
-	public void setFoucsImgViewDataResource(Context context, List<Integer> imgUrls, int type, final XCallbackListener listener) {
+	public void setFocusImgViewDataResource(Context context, List<Integer> imgUrls, int type, final XCallbackListener listener) {
 		this.setType(type);
 
 		((Activity) context).getLayoutInflater();

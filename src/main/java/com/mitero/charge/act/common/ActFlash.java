@@ -52,7 +52,7 @@ public class ActFlash extends ActBase {
         mViewPager.setLLayout(mllayout);
         // The callback gets one Boolean telling whether the last page is showing; the button is
         // shown only on that page.
-        mViewPager.setFoucsImgViewDataResource(this, pagerList, 1, new XCallbackListener() {
+        mViewPager.setFocusImgViewDataResource(this, pagerList, 1, new XCallbackListener() {
             @Override
             protected void callback(Object... params) {
                 // Unboxing assumes params[0] is a non-null Boolean; any other type throws

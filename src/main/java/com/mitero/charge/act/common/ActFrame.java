@@ -1,7 +1,6 @@
 package com.mitero.charge.act.common;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,8 +148,8 @@ public class ActFrame extends MActivityGroup {
 
         mRgMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                setCurrent(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                setCurrent(checkedId);
             }
         });
 
@@ -278,8 +277,7 @@ public class ActFrame extends MActivityGroup {
             return;
         }
         if (son.mgetmethod.equals("getUserInfo")) {
-            M_Common cs = null;
-            cs = JSONUtils.deserialize(son.build.toString(), M_Common.class);
+            M_Common cs = JSONUtils.deserialize(son.build.toString(), M_Common.class);
             // The user info is stored only on code 200; other codes leave the stored user
             // unchanged.
             if (cs.getCode() == 200) {
@@ -336,8 +334,7 @@ public class ActFrame extends MActivityGroup {
     private void scanCode(int num) {
         if (F.isLogin()) {
             // 在home界面获得所有的订单.
-            Activity localActivity = getLocalActivityManager().getCurrentActivity();//ActCharge
-            ActCharge actCharge = (ActCharge) localActivity;
+            ActCharge actCharge = (ActCharge) getLocalActivityManager().getCurrentActivity();
             List<M_OrderInfo> ordersOld = actCharge.updatedOrderList;
             // 2. 对所有的订单首先进行订单的处理.
             for (int i = 0; i < ordersOld.size(); i++) {
@@ -407,7 +404,7 @@ public class ActFrame extends MActivityGroup {
     private Animation scaleAnimation;
     private AnimationSet mCircleAnimationSet = null;
 
-    private void showChargingAnimaiton() {
+    private void showChargingAnimation() {
         scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.charge_star);
         mImageViewScaleCharging.startAnimation(scaleAnimation);
     }

@@ -53,7 +53,7 @@ public class ActWeb_H5 extends ActBase {
     @ViewInject(R.id.ll_show_error)
     private LinearLayout ll_show_error;
     private Boolean onRestart = false;
-    private Boolean inNeedReloadURL = true; // 返回本页时是否需要重载URL（通过JS接口跳转后不重载）
+    private Boolean isNeedReloadURL = true; // 返回本页时是否需要重载URL（通过JS接口跳转后不重载）
 
     @Override
     protected void create(Bundle savedInstanceState) {
@@ -79,11 +79,11 @@ public class ActWeb_H5 extends ActBase {
     protected void resume() {
         LogUtils.d("resume");
         // 从其他页面返回到该页面时刷新
-        if (xWebView != null && onRestart && inNeedReloadURL) {
+        if (xWebView != null && onRestart && isNeedReloadURL) {
             xWebView.reload();
         }
         onRestart = false;
-        inNeedReloadURL = true;
+        isNeedReloadURL = true;
         super.resume();
 
     }
@@ -187,11 +187,11 @@ public class ActWeb_H5 extends ActBase {
         setCollection(imgRight, isCollected);
     }
 
-    private void setCollection(ImageView imgRight2, boolean isCollected) {
+    private void setCollection(ImageView imgRight, boolean isCollected) {
         if (isCollected) {
-            imgRight2.setBackgroundResource(R.drawable.bt_navb_fav_h);
+            imgRight.setBackgroundResource(R.drawable.bt_navb_fav_h);
         } else {
-            imgRight2.setBackgroundResource(R.drawable.bt_navb_fav_n);
+            imgRight.setBackgroundResource(R.drawable.bt_navb_fav_n);
         }
     }
 
@@ -241,7 +241,7 @@ public class ActWeb_H5 extends ActBase {
                         intent.putExtra("endLat", mapGcj02Lat);
                         intent.putExtra("endLng", mapGcj02Lng);
                         startActivity(intent);
-                        inNeedReloadURL = false;
+                        isNeedReloadURL = false;
                     } catch (JSONException e1) {
                         LogUtils.e(ActWeb_H5.this, e1);
                     }
@@ -262,7 +262,7 @@ public class ActWeb_H5 extends ActBase {
                         intent.putExtra("isNeedBackBtn", true);
                         intent.putExtra("from", "price_detail");
                         context.startActivity(intent);
-                        inNeedReloadURL = false;
+                        isNeedReloadURL = false;
                     } catch (JSONException e1) {
                         LogUtils.e(ActWeb_H5.this, e1);
                     }
