@@ -137,7 +137,7 @@ public class PopMapPileSelectDetail implements CanShow {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 		
 	}
 

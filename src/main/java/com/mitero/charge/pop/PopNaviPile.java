@@ -85,7 +85,7 @@ public class PopNaviPile implements CanShow {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 		
 	}
 

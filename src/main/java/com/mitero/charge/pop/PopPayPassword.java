@@ -80,14 +80,14 @@ public class PopPayPassword implements CanShow {
 		});
 		mBtnCommit.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isSubmit = true;
 				hide();
 			}
 		});
 		mBtnCancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isSubmit = false;
 				hide();
 			}
@@ -115,7 +115,7 @@ public class PopPayPassword implements CanShow {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 
 	}
 

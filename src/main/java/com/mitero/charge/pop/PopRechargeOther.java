@@ -40,11 +40,11 @@ public class PopRechargeOther implements CanShow {
 	
 	boolean isSubmit=false;
 	
-	OnRechargeOhterListener mOnRechargeOhterListener;
+	OnRechargeOtherListener mOnRechargeOtherListener;
 	
-	public PopRechargeOther(Context context,OnRechargeOhterListener mOnRechargeOhterListener) {
+	public PopRechargeOther(Context context,OnRechargeOtherListener mOnRechargeOtherListener) {
 		this.mContext=context;
-		this.mOnRechargeOhterListener=mOnRechargeOhterListener;
+		this.mOnRechargeOtherListener=mOnRechargeOtherListener;
 		this.contentview = LayoutInflater.from(context)
 				.inflate(R.layout.pop_recharge, null);
 		contentview.setFocusable(true);
@@ -67,27 +67,27 @@ public class PopRechargeOther implements CanShow {
 				if(isSubmit){
 					String phone = mEdtRechargeNum.getText().toString().trim();
 					if(!TextUtils.isEmpty(phone)&&phone.length()==11){
-						mOnRechargeOhterListener.doSubmit(phone);
+						mOnRechargeOtherListener.doSubmit(phone);
 					}else{
 						Toast.makeText(mContext, "电话号码不正确", Toast.LENGTH_SHORT).show();
-						mOnRechargeOhterListener.onCancel();
+						mOnRechargeOtherListener.onCancel();
 					}
 				}else{
-					mOnRechargeOhterListener.onCancel();
+					mOnRechargeOtherListener.onCancel();
 				}
 			}
 		});
 		mBtnCommit.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isSubmit=true;
 				hide();
 			}
 		});
 		mBtnCancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isSubmit=false;
 				hide();
 			}
@@ -114,7 +114,7 @@ public class PopRechargeOther implements CanShow {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 		
 	}
 	
@@ -124,13 +124,13 @@ public class PopRechargeOther implements CanShow {
             @Override
             public void run() {
             	InputMethodManager imm = (InputMethodManager) mEdtRechargeNum.getContext().getSystemService(
-            			mContext.INPUT_METHOD_SERVICE);
+            			Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 0);
     }
 
-	public interface OnRechargeOhterListener{
+	public interface OnRechargeOtherListener{
 		public void onCancel();
 		
 		public void doSubmit(String phone);

@@ -2,6 +2,7 @@ package com.mitero.charge.pop;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 
 import com.mitero.charge.R;
 import com.mitero.charge.act.common.ActWeb_H5;
@@ -27,7 +27,7 @@ public class PopWindowBanner {
     private static PopWindowBanner instance;
     public static PopupWindow mPopupWindow;
     private Dialog mDialog;
-    private OnDissmissListener mListener;
+    private OnDismissListener mListener;
     private static int backgroundColor = 0x3C000000;
     static ArrayList<M_FocusImg> bannerLists = new ArrayList<>();
     public Activity act;
@@ -62,7 +62,7 @@ public class PopWindowBanner {
 
 
     /**
-     * Each call builds a fresh popup and overwrites the static mPopupWindow, so ClosePop only
+     * Each call builds a fresh popup and overwrites the static mPopupWindow, so closePop only
      * dismisses the most recent one. The activity is kept in a field and reused by the click
      * handler and the loading dialog.
      */
@@ -70,10 +70,9 @@ public class PopWindowBanner {
         this.act = act;
         mDialog = null;
         mPopupWindow = new PopupWindow(act);
-        LayoutInflater inflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.pop_adv, null);
 
-        RelativeLayout pop_layout = popView.findViewById(R.id.pop_layout);
         ImageView imgClose = popView.findViewById(R.id.imgClose);
 
         BannerView bvHeard = (BannerView) popView.findViewById(R.id.bvHeard);
@@ -97,7 +96,7 @@ public class PopWindowBanner {
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClosePop();
+                closePop();
             }
         });
         mPopupWindow.setContentView(popView);
@@ -150,11 +149,11 @@ public class PopWindowBanner {
     /**
      * 设置窗口消失的监听
      */
-    public void setOnDissmissListener(OnDissmissListener listenter) {
-        this.mListener = listenter;
+    public void setOnDismissListener(OnDismissListener listener) {
+        this.mListener = listener;
     }
 
-    public void ClosePop() {
+    public void closePop() {
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
         }
@@ -163,11 +162,11 @@ public class PopWindowBanner {
     /**
      * 窗口消失的监听接口
      */
-    private interface OnDissmissListener {
+    private interface OnDismissListener {
 
         /**
          * 窗口消失的监听
          */
-        void dissmiss();
+        void dismiss();
     }
 }

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -41,7 +40,7 @@ public class PopWindowUtil {
     private static PopWindowUtil instance;
     public static PopupWindow mPopupWindow;
     private Dialog mDialog;
-    private OnDissmissListener mListener;
+    private OnDismissListener mListener;
     /**
      * Alpha 0x3C is roughly 24% opacity over black; the picture color's 0xCC is roughly 80%.
      */
@@ -81,10 +80,9 @@ public class PopWindowUtil {
         this.act = act;
         mDialog = null;
         mPopupWindow = new PopupWindow(act);
-        LayoutInflater inflater = (LayoutInflater) act.getSystemService(act.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.pop_login, null);
 
-        RelativeLayout pop_layout = popView.findViewById(R.id.pop_layout);
         edtPhone =  popView.findViewById(R.id.edtPhone);
         edtCode= popView.findViewById(R.id.edtCode);
         tvSendCode =  popView.findViewById(R.id.tvSendCode);
@@ -179,7 +177,7 @@ public class PopWindowUtil {
             public void onClick(View view) {
                 CareasyUtils.hideKeyboard(edtCode.getWindowToken());
                 CareasyUtils.hideKeyboard(edtPhone.getWindowToken());
-                ClosePop();
+                closePop();
             }
         });
         mPopupWindow.setContentView(popView);
@@ -289,7 +287,7 @@ public class PopWindowUtil {
                 }
                 CareasyUtils.showTip("登录成功");
                 F.setUserInfo(act, user);
-                ClosePop();
+                closePop();
             }
 
             @Override
@@ -322,12 +320,12 @@ public class PopWindowUtil {
     /**
      * 设置窗口消失的监听
      */
-    public void setOnDissmissListener(OnDissmissListener listense) {
-        this.mListener = listense;
+    public void setOnDismissListener(OnDismissListener listener) {
+        this.mListener = listener;
     }
 
     /** 退出编辑框界面 */
-    public void ClosePop() {
+    public void closePop() {
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
         }
@@ -342,11 +340,11 @@ public class PopWindowUtil {
     /**
      * 窗口消失的监听接口
      */
-    private interface OnDissmissListener {
+    private interface OnDismissListener {
 
         /**
          * 窗口消失的监听
          */
-        void dissmiss();
+        void dismiss();
     }
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  *
  */
 public class FragRechargeCash extends BaseFragment implements View.OnClickListener,
-        PopRechargeOther.OnRechargeOhterListener {
+        PopRechargeOther.OnRechargeOtherListener {
     M_MoneyCharge mMoneyCharge;
     @ViewInject(R.id.recharge_tvcz)
     EditText mRechargeTvcz;// 充值金额

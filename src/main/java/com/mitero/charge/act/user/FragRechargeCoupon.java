@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * 
  */
 public class FragRechargeCoupon extends BaseFragment implements
-		View.OnClickListener, PopRechargeOther.OnRechargeOhterListener {
+		View.OnClickListener, PopRechargeOther.OnRechargeOtherListener {
 	M_MoneyCharge mMoneyCharge;
 	@ViewInject(R.id.ll_recharge_self)
 	LinearLayout mLlRechargeSelf;
