@@ -24,7 +24,7 @@ public class CharacterParser {
      * The toneless lower-case pinyin of each Chinese character, other characters kept as they are:
      * "北京" gives "beijing", "BMW宝马" gives "BMWbaoma".
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         try {
             return PinyinHelper.toHanYuPinyinString(chs, format, "", true);
         } catch (BadHanyuPinyinOutputFormatCombination e) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * large in the text view; lifting the finger hides that view.
  */
 public class SideBar extends View {
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener listener;
@@ -30,22 +30,22 @@ public class SideBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float height = getHeight() / (float) b.length;
-        for (int i = 0; i < b.length; i++) {
-            canvas.drawText(b[i], getWidth() / 2f, height * (i + 1) - height / 4, paint);
+        float height = getHeight() / (float) letters.length;
+        for (int i = 0; i < letters.length; i++) {
+            canvas.drawText(letters[i], getWidth() / 2f, height * (i + 1) - height / 4, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int letter = (int) (event.getY() / getHeight() * b.length);
+        int letter = (int) (event.getY() / getHeight() * letters.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             textView.setVisibility(View.INVISIBLE);
-        } else if (letter != choose && letter >= 0 && letter < b.length) {
+        } else if (letter != choose && letter >= 0 && letter < letters.length) {
             choose = letter;
-            listener.onTouchingLetterChanged(b[letter]);
-            textView.setText(b[letter]);
+            listener.onTouchingLetterChanged(letters[letter]);
+            textView.setText(letters[letter]);
             textView.setVisibility(View.VISIBLE);
         }
         return true;

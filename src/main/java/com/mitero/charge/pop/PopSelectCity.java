@@ -231,7 +231,7 @@ public class PopSelectCity implements CanShow, SectionIndexer {
             sortModel.setName(date.get(i).getName());
             sortModel.setCode(date.get(i).getCode());
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(date.get(i).getName());
+            String pinyin = characterParser.getSpelling(date.get(i).getName());
             // Names with no pinyin are skipped, so DateList can be shorter than dataSource.
             if (TextUtils.isEmpty(pinyin)) {
                 continue;

@@ -71,7 +71,7 @@ public class ActCarsCategoryBrand extends ActBase {
 	@Override
 	protected void setViewsListener() {
 		ArrayAdapter<String> barAdapter = new ArrayAdapter<String>(this,
-				R.layout.textview, SideBar.b);
+				R.layout.textview, SideBar.letters);
 		listBar.setAdapter(barAdapter);
 		listBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -80,7 +80,7 @@ public class ActCarsCategoryBrand extends ActBase {
 					int position, long id) {
 				// A side bar tap jumps to the first brand whose initial matches; -1 means no brand
 				// has that letter, or no brands have come yet, and the list stays put.
-				int selectitem = adapter == null ? -1 : adapter.getPositionForSection(SideBar.b[position].charAt(0));
+				int selectitem = adapter == null ? -1 : adapter.getPositionForSection(SideBar.letters[position].charAt(0));
 
 				if (selectitem != -1) {
 					sortListView.setSelection(selectitem);
@@ -152,7 +152,7 @@ public class ActCarsCategoryBrand extends ActBase {
 			sortModel.setName(date.get(i).getName());
 			sortModel.setId(date.get(i).getId());
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(date.get(i).getName());
+			String pinyin = characterParser.getSpelling(date.get(i).getName());
 			// Only the first pinyin character is used; any non A–Z start is grouped under "#".
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 
