@@ -114,12 +114,12 @@ public class CMapCircleView_PileGroup extends View {
 			// Integer maths truncates each sweep; for example, piles 1,1,1 give 120 degrees each,
 			// but 1,2 give 120 and 240 degrees with no gap.
 			canvas.drawArc(rectF, 0, pile[0] * 360 / sumData, false, mPaint[0]);
-			float currenDegree;
+			float currentDegree;
 			for (int i = 1; i < num; i++) {
 				// Each arc starts where the sum of the earlier piles ends, so the segments follow
 				// one another around the circle in pile order.
-				currenDegree = getSum(i) * 360 / sumData;
-				canvas.drawArc(rectF, currenDegree, pile[i] * 360 / sumData, false, mPaint[i]);
+				currentDegree = getSum(i) * 360 / sumData;
+				canvas.drawArc(rectF, currentDegree, pile[i] * 360 / sumData, false, mPaint[i]);
 			}
 		} else {
 			// When all counts are zero, one full ring is drawn in the last colour.

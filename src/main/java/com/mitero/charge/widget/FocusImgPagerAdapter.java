@@ -35,7 +35,7 @@ public class FocusImgPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes by position from the current list, so a list swapped by restetList must still
+		// Removes by position from the current list, so a list swapped by resetList must still
 		// hold the view at that position.
 		container.removeView(mList.get(position));
 	}
@@ -43,7 +43,7 @@ public class FocusImgPagerAdapter extends PagerAdapter {
 	/**
 	 * The list is used as passed, not copied, so later changes by the caller show in the pager.
 	 */
-	public void restetList(List<View> mList) {
+	public void resetList(List<View> mList) {
 		this.mList = mList;
 		notifyDataSetChanged();
 	}

@@ -190,13 +190,11 @@ public class HeadCustomeView extends RelativeLayout {
 			}
 			break;
 		case BTN_TYPE_CKB:
-			CheckBox imgV2 = null;
-			imgV2 = ckb_headview_right;
-			imgV2.setVisibility(View.VISIBLE);
+			ckb_headview_right.setVisibility(View.VISIBLE);
 			if (rec != null)
-				imgV2.setBackgroundResource(rec);
+				ckb_headview_right.setBackgroundResource(rec);
 			if (listener != null)
-				imgV2.setOnCheckedChangeListener(listener);
+				ckb_headview_right.setOnCheckedChangeListener(listener);
 			break;
 
 		case BTN_TYPE_CENTER_IMG:

@@ -77,15 +77,15 @@ public class MJpushReceiver extends BroadcastReceiver {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
 			// If no task of this app is found, a tap only launches the main screen and the payload
 			// is not delivered.
-			if (!IsRunning(context)) {
+			if (!isRunning(context)) {
 				ComponentName componentName = new ComponentName(PACKAGENAME, ActChargeCar.class.getCanonicalName());
 
 				Intent launchIntent = new Intent();
@@ -121,7 +121,7 @@ public class MJpushReceiver extends BroadcastReceiver {
 	/**
 	 * True when some task, of up to 100 listed, both starts and ends in this package.
 	 */
-	private boolean IsRunning(Context context) {
+	private boolean isRunning(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(100);
 		for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {

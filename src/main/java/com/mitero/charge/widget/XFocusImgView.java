@@ -29,11 +29,11 @@ import java.util.concurrent.TimeUnit;
 public class XFocusImgView extends CustomViewPager {
 
     private Handler handler;
-	private FocusImgPagerAdapter viewPageada;
+	private FocusImgPagerAdapter pagerAdapter;
 	private ScheduledExecutorService mscheduledService;
 	private LinearLayout llayout;// 焦点
 	private int width = 400;
-	private int heigth = 200;
+	private int height = 200;
 	private List<ImageView> mImgViews = new ArrayList<ImageView>();
 	private List<View> mViews = new ArrayList<View>();
 	private int num = 0;
@@ -71,7 +71,7 @@ public class XFocusImgView extends CustomViewPager {
 			double h = getFocusImgHeight() * w * 1.0 / getFocusImgWidth();
 			LogUtils.d("width: " + w + "   height: " + (int) h);
 			for (int i = 0; i < imgUrls.size(); i++) {
-			    final int  j= i;
+			    final int index = i;
 				View view = mInflater.inflate(R.layout.item_role_viewpager, null);
 				MImageView itemImgView = (MImageView) view.findViewById(R.id.item_viewpage_img);
 				view.setTag(imgUrls.get(i));
@@ -82,16 +82,16 @@ public class XFocusImgView extends CustomViewPager {
 				view.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.call(j);
+						listener.call(index);
 					}
 				});
 				mViews.add(view);
 			}
-			if (viewPageada != null)
-				viewPageada.notifyDataSetChanged();
+			if (pagerAdapter != null)
+				pagerAdapter.notifyDataSetChanged();
 			else {
-				viewPageada = new FocusImgPagerAdapter(context, mViews);
-				setAdapter(viewPageada);
+				pagerAdapter = new FocusImgPagerAdapter(context, mViews);
+				setAdapter(pagerAdapter);
 
 			}
 			if (imgUrls.size() > 1)
@@ -115,11 +115,11 @@ public class XFocusImgView extends CustomViewPager {
 			itemImgView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)));
 			mViews.add(view);
 		}
-		if (viewPageada != null)
-			viewPageada.notifyDataSetChanged();
+		if (pagerAdapter != null)
+			pagerAdapter.notifyDataSetChanged();
 		else {
-			viewPageada = new FocusImgPagerAdapter(context, mViews);
-			setAdapter(viewPageada);
+			pagerAdapter = new FocusImgPagerAdapter(context, mViews);
+			setAdapter(pagerAdapter);
 
 		}
 		if (imgUrls.size() > 1)// 如果设置的广告图大于一张图片时，才会出现小圆点
@@ -154,9 +154,9 @@ public class XFocusImgView extends CustomViewPager {
 			this.width = width;
 	}
 
-	public void setFocusImgHeight(int heigth) {
-		if (heigth != 0)
-			this.heigth = heigth;
+	public void setFocusImgHeight(int height) {
+		if (height != 0)
+			this.height = height;
 	}
 
 	public int getFocusImgWidth() {
@@ -164,7 +164,7 @@ public class XFocusImgView extends CustomViewPager {
 	}
 
 	public int getFocusImgHeight() {
-		return heigth;
+		return height;
 	}
 
 	public void addFocusImgPageFlag(Context context, final XCallbackListener listener) {
@@ -194,7 +194,7 @@ public class XFocusImgView extends CustomViewPager {
 
 				if (1 == getType()) {// 手动轮播，回调是否已到最后一页
 					if (listener != null)
-						listener.call(position == mViews.size() - 1 ? true : false);
+						listener.call(position == mViews.size() - 1);
 
 				}
 			}
@@ -208,7 +208,7 @@ public class XFocusImgView extends CustomViewPager {
 			}
 		});
 
-		viewPageada.notifyDataSetChanged();
+		pagerAdapter.notifyDataSetChanged();
 		if (2 == getType()) {// 自动轮播
 			handler = new Handler() {
 				public void handleMessage(Message msg) {

@@ -45,7 +45,7 @@ public class XMessageConfirm  implements CanShow{
         text_right = (TextView)popview.findViewById(R.id.text_right);
         text_left = (TextView)popview.findViewById(R.id.text_left);
 
-        leftBtn.setOnClickListener(new android.view.View.OnClickListener() {
+        leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -58,7 +58,7 @@ public class XMessageConfirm  implements CanShow{
                 }
             }
         });
-        rightBtn.setOnClickListener(new android.view.View.OnClickListener() {
+        rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

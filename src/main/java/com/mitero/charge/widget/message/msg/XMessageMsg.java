@@ -24,18 +24,17 @@ public class XMessageMsg implements CanShow{
     private TextView error_title;
     private View popview;
 
-    private LinearLayout quren;
+    private LinearLayout queren;
 
     public XMessageMsg(final Context context,String message){
         this.context = context;
         popview = LayoutInflater.from(this.context).inflate(R.layout.dialog_error_catch,null);
-        // The field name differs from the layout id queren; the view comes from the id.
-        quren = (LinearLayout)popview.findViewById(R.id.queren);
+        queren = (LinearLayout)popview.findViewById(R.id.queren);
 
         error_title = (TextView) popview.findViewById(R.id.error_title);
         error_title.setText(message);
 
-        quren.setOnClickListener(new android.view.View.OnClickListener() {
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 XMessageMsg.this.hide();
