@@ -162,13 +162,13 @@ public class ActFrame extends MActivityGroup {
     // 有广告地址时打开网页
     private void showAD(String adUrl) {
         if (StringUtils.isNotBlank(adUrl)) {
-            Intent root = new Intent();
-            root.setClass(this, ActWeb_H5.class);
-            root.putExtra("title", "");
-            root.putExtra("url", adUrl);
-            root.putExtra("isNeedBackBtn", true);
-            root.putExtra("from", "index");
-            startActivity(root);
+            Intent intent = new Intent();
+            intent.setClass(this, ActWeb_H5.class);
+            intent.putExtra("title", "");
+            intent.putExtra("url", adUrl);
+            intent.putExtra("isNeedBackBtn", true);
+            intent.putExtra("from", "index");
+            startActivity(intent);
         }
     }
 

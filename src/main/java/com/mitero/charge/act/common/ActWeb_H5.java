@@ -242,8 +242,8 @@ public class ActWeb_H5 extends ActBase {
                         intent.putExtra("endLng", mapGcj02Lng);
                         startActivity(intent);
                         isNeedReloadURL = false;
-                    } catch (JSONException e1) {
-                        LogUtils.e(ActWeb_H5.this, e1);
+                    } catch (JSONException e) {
+                        LogUtils.e(ActWeb_H5.this, e);
                     }
                 }
             } else if (functionName != null && functionName.equals("gotopriceDetails")) { //跳转电费详情
@@ -263,8 +263,8 @@ public class ActWeb_H5 extends ActBase {
                         intent.putExtra("from", "price_detail");
                         context.startActivity(intent);
                         isNeedReloadURL = false;
-                    } catch (JSONException e1) {
-                        LogUtils.e(ActWeb_H5.this, e1);
+                    } catch (JSONException e) {
+                        LogUtils.e(ActWeb_H5.this, e);
                     }
                 }
             }
