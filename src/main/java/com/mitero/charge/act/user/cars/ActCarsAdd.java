@@ -130,9 +130,9 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 		super.onNewIntent(intent);
 	}
 
-	private void setDataInfo(M_UserCar userCar2) {
-		tv_pp.setText(userCar2.getName());
-		String num = userCar2.getLicencePlate();
+	private void setDataInfo(M_UserCar car) {
+		tv_pp.setText(car.getName());
+		String num = car.getLicencePlate();
 		// No plate yet: only the name is shown and the three plate fields keep their values.
 		if (TextUtils.isEmpty(num))
 			return;
@@ -209,9 +209,9 @@ public class ActCarsAdd extends ActBase implements View.OnClickListener {
 		// 31 entries.
 		optionLetter = new ArrayList<ArrayList<String>>(province.length);
 
-		ArrayList<String> olo = new ArrayList<String>(Arrays.asList(letter));
+		ArrayList<String> letters = new ArrayList<String>(Arrays.asList(letter));
 		for (int i = 0, smax = province.length; i < smax; i++) {
-			optionLetter.add(olo);
+			optionLetter.add(letters);
 		}
 
 		optionsPickerView.setPicker(optionProvince, optionLetter, false);

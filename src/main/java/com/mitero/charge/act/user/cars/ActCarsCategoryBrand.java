@@ -92,8 +92,8 @@ public class ActCarsCategoryBrand extends ActBase {
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Brand is also written into name, which the series screen then extends with the
 				// series name.
 				userCar.setBrandId(((SortModel) adapter.getItem(position)).getId());
@@ -132,10 +132,10 @@ public class ActCarsCategoryBrand extends ActBase {
 					.toString(), M_CarBrand.class);
 			// An empty or failed parse leaves the previous adapter, or none, in place.
 			if (carBrands != null && !carBrands.isEmpty()) {
-				List<SortModel> sourceDateList = filledData(carBrands);
-				Collections.sort(sourceDateList, pinyinComparator);
+				List<SortModel> sourceDataList = filledData(carBrands);
+				Collections.sort(sourceDataList, pinyinComparator);
 				// 设置数据
-				adapter = new SortAdapter(this, sourceDateList);
+				adapter = new SortAdapter(this, sourceDataList);
 				sortListView.setAdapter(adapter);
 			}
 
@@ -144,15 +144,15 @@ public class ActCarsCategoryBrand extends ActBase {
 		}
 	}
 
-	private List<SortModel> filledData(List<M_CarBrand> date) {
+	private List<SortModel> filledData(List<M_CarBrand> brands) {
 		List<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < date.size(); i++) {
+		for (int i = 0; i < brands.size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(date.get(i).getName());
-			sortModel.setId(date.get(i).getId());
+			sortModel.setName(brands.get(i).getName());
+			sortModel.setId(brands.get(i).getId());
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(date.get(i).getName());
+			String pinyin = characterParser.getSelling(brands.get(i).getName());
 			// Only the first pinyin character is used; any non A–Z start is grouped under "#".
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 

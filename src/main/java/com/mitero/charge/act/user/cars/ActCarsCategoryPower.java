@@ -59,7 +59,7 @@ public class ActCarsCategoryPower extends ActBase {
 
 		// Without a car passed in, nothing is loaded and the list stays empty.
 		if (userCar != null)
-			userCarModify();
+			loadPowerTypes();
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public class ActCarsCategoryPower extends ActBase {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				userCar.setPowerId(((M_CarBrand) adaUserCarsChoose.getItem(position)).getId());
-				userCar.setPowerName(((M_CarBrand) adaUserCarsChoose.getItem(position))
+				userCar.setPowerId(adaUserCarsChoose.getItem(position).getId());
+				userCar.setPowerName(adaUserCarsChoose.getItem(position)
 						.getName());
 				ActCarsAdd.start(ActCarsCategoryPower.this, userCar,
 						ActCarsCategoryBrand.class);
@@ -80,7 +80,7 @@ public class ActCarsCategoryPower extends ActBase {
 	/**
 	 * carBrand 车辆品牌和车系列表
 	 */
-	private void userCarModify() {
+	private void loadPowerTypes() {
 		ClientXinye.getInstance().carBrand(new BasicHttpListener() {
 
 			@Override
@@ -88,9 +88,9 @@ public class ActCarsCategoryPower extends ActBase {
 
 				// A parse error leaves the list null, which is still passed to AddAll after
 				// clearing.
-				List<M_CarBrand> userCars = null;
+				List<M_CarBrand> powerTypes = null;
 				try {
-					userCars = JSONHandleUtils.parseResponseArray(
+					powerTypes = JSONHandleUtils.parseResponseArray(
 							response.toString(), M_CarBrand.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -98,7 +98,7 @@ public class ActCarsCategoryPower extends ActBase {
 
 				// Clearing first means a repeat load replaces the list instead of appending to it.
 				adaUserCarsChoose.clear();
-				adaUserCarsChoose.AddAll(userCars);
+				adaUserCarsChoose.AddAll(powerTypes);
 
 			}
 
@@ -118,11 +118,11 @@ public class ActCarsCategoryPower extends ActBase {
 
 		if (method.equals("carBrand")) {
 
-			List<M_CarBrand> userCars = JSONHandleUtils.parseResponseArray(son.build.toString(),
+			List<M_CarBrand> powerTypes = JSONHandleUtils.parseResponseArray(son.build.toString(),
 					M_CarBrand.class);
 
 			adaUserCarsChoose.clear();
-			adaUserCarsChoose.AddAll(userCars);
+			adaUserCarsChoose.AddAll(powerTypes);
 		} else if (method.equals("modify")) {
 
 		}

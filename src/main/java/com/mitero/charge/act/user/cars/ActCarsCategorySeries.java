@@ -67,12 +67,12 @@ public class ActCarsCategorySeries extends ActBase {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				userCar.setSeriesId(((M_CarBrand) adaUserCarsChoose.getItem(position)).getId());
-				userCar.setSeriesName(((M_CarBrand) adaUserCarsChoose.getItem(position))
+				userCar.setSeriesId(adaUserCarsChoose.getItem(position).getId());
+				userCar.setSeriesName(adaUserCarsChoose.getItem(position)
 						.getName());
 				// Name becomes brand plus series, e.g. brand "A" and series "B" give "A B".
 				userCar.setName(userCar.getName() + " "
-						+ ((M_CarBrand) adaUserCarsChoose.getItem(position)).getName());
+						+ adaUserCarsChoose.getItem(position).getName());
 				// CLEAR_TOP brings back the existing add screen, which gets the car in onNewIntent
 				// and drops the chooser screens above it.
 				Intent intent = new Intent(ActCarsCategorySeries.this,
@@ -104,8 +104,7 @@ public class ActCarsCategorySeries extends ActBase {
 	@Override
 	public void dataLoad(int[] pages) {
 		if (pages[0] == 1) {
-			String actionName = "carBrand";
-			loadData(new Updateone[] { new Updateone2json(actionName,
+			loadData(new Updateone[] { new Updateone2json("carBrand",
 					new String[][] { { "id", userCar.getBrandId() } }) });
 		}
 	}
