@@ -83,21 +83,21 @@ public class ActFavoriteList extends ActBase {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.RED));
+                deleteItem.setBackground(new ColorDrawable(Color.RED));
                 // set item width
-                openItem.setWidth((int) AbDisplayUtil.dip2px(
+                deleteItem.setWidth((int) AbDisplayUtil.dip2px(
                         ActFavoriteList.this, 90));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(18);
+                deleteItem.setTitleSize(18);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
             }
         };

@@ -80,11 +80,11 @@ public class ActUserAccount extends ActBase implements View.OnClickListener {
         rl_integral.setOnClickListener(this);
     }
 
-    private void setViewsData(M_User UserInfo) {
+    private void setViewsData(M_User user) {
         // Amounts are shown with plain string conversion, so no currency formatting or rounding is
         // applied.
-        tv_start_money.setText(UserInfo.getTotalAmount() + "");
-        tv_start_integral.setText(UserInfo.getGiveAmount() + "");
+        tv_start_money.setText(user.getTotalAmount() + "");
+        tv_start_integral.setText(user.getGiveAmount() + "");
     }
 
 

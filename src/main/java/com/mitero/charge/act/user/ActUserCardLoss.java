@@ -67,7 +67,7 @@ public class ActUserCardLoss extends ActBase {
     private Context mContext;
 
     @Override
-    protected void create(Bundle arg0) {
+    protected void create(Bundle savedInstanceState) {
         ViewUtils.inject(this);
         mContext = this;
         tvCenter.setText("修改卡状态");
@@ -176,14 +176,14 @@ public class ActUserCardLoss extends ActBase {
                                     ActUserCardLoss.this.getResources()
                                             .getString(R.string.t_verify_wait));
                             Gson gson = new Gson();
-                            M_Common data2 = gson.fromJson(jsonObject.toString(), M_Common.class);
+                            M_Common common = gson.fromJson(jsonObject.toString(), M_Common.class);
                             // data must be an integer string; a non-numeric value throws here
                             // inside the callback, outside the surrounding try.
-                            int survial = Integer.parseInt(data2.getData());
+                            int result = Integer.parseInt(common.getData());
 
                             // -2 wrong code, -1 no bound card, 2 already in requested state, 1
                             // success; other values show nothing.
-                            switch (survial) {
+                            switch (result) {
                                 case -2:
                                     Toast.makeText(mContext, "验证码错误！", Toast.LENGTH_SHORT).show();
                                     break;

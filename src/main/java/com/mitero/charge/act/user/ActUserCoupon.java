@@ -108,9 +108,9 @@ public class ActUserCoupon extends ActBase {
          * Activity context.
          */
         @JavascriptInterface
-        public void AndroidMobileJSBridge(String method, String frame, String params) {
+        public void AndroidMobileJSBridge(String method, String params, String callbackName) {
             if (context != null && context instanceof Activity) {
-                XMobileJSBridge.frameMethod(xWebView, ActUserCoupon.this, method, frame, params);
+                XMobileJSBridge.frameMethod(xWebView, ActUserCoupon.this, method, params, callbackName);
                 if (method != null) {
                     if (method.equals("showMaterialDetail")) {
                     }

@@ -82,7 +82,7 @@ public class ActUserFeedback extends Activity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_messages.setLayoutManager(layoutManager);
         rv_messages.setAdapter(mAdaFeedback);
-        // This listener is replaced below before any click can reach it, so only doSubmmit runs on
+        // This listener is replaced below before any click can reach it, so only doSubmit runs on
         // commit.
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class ActUserFeedback extends Activity {
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doSubmmit();
+                doSubmit();
             }
         });
     }
@@ -115,7 +115,7 @@ public class ActUserFeedback extends Activity {
      * Sends the trimmed text as a reply to this feedback thread. Empty input shows a toast and
      * sends nothing.
      */
-    private void doSubmmit() {
+    private void doSubmit() {
         newMsg = mEdtMessage.getText().toString().trim();
         if (TextUtils.isEmpty(newMsg)) {
             Toast.makeText(ActUserFeedback.this, "反馈内容不能为空", Toast.LENGTH_LONG).show();

@@ -110,8 +110,8 @@ public class ActUserFeedbackAdd extends ActBase {
     @Override
     public void disposeMessage(Son parser) throws Exception {
         // Only the method name is read, and a "feedbackAdd" reply takes no action here.
-        String server = parser.mgetmethod;
-        if (server.equals("feedbackAdd")) {
+        String method = parser.mgetmethod;
+        if (method.equals("feedbackAdd")) {
         }
     }
 

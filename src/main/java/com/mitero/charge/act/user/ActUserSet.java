@@ -103,14 +103,14 @@ public class ActUserSet extends ActBase implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.ll_aboutus) {
+        int id = view.getId();
+        if (id == R.id.ll_aboutus) {
             Intent intent = new Intent(ActUserSet.this, ActWeb_H5.class);
             intent.putExtra("title", "关于我们");
             intent.putExtra("url", F.getCompleteUrlLink("/toaboutUs.do"));
             startActivity(intent);
 
-        } else if (i == R.id.ll_cleancache) {
+        } else if (id == R.id.ll_cleancache) {
             // The toast is shown before the caches are cleared and does not depend on what the
             // deletes return.
             Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();

@@ -61,13 +61,13 @@ public class AdaFavoriteList extends MAdapter<M_CityPile> {
             holder = (ViewHolder) v.getTag();
         }
 
-        M_CityPile items = getItem(position);
+        M_CityPile pile = getItem(position);
         // The relative image path is made into a full link before loading.
-        Glide.with(getContext()).load(F.getCompleteUrlLink(items.getMiniImgUrl())).into(holder.mItemImgPile);
+        Glide.with(getContext()).load(F.getCompleteUrlLink(pile.getMiniImgUrl())).into(holder.mItemImgPile);
         // Concatenating with an empty string shows a null name or address as the text null instead
         // of throwing.
-        holder.mItemTvName.setText("" + items.getName());  //名称
-        holder.mItemTvAddress.setText("" + items.getAddress());   //地址
+        holder.mItemTvName.setText("" + pile.getName());  //名称
+        holder.mItemTvAddress.setText("" + pile.getAddress());   //地址
         // A recycled row gets a new listener for its current position, so a tap always navigates
         // to the item shown.
         holder.mItemImgGps.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package com.mitero.charge.act.user;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mitero.charge.F;
@@ -59,10 +57,9 @@ public class AdaFeedback extends BasicRecyclerAdapter<M_UserFeedbackLog> {
             Glide.with(mContext).load(F.getCompleteUrlLink(F.HEADIMG)).into(viewHolder.mImgUserIcon);
             viewHolder.mTvTime.setText(getItem(position).getCreateTime().toString());
         } else {
-            // Server replies use a fixed local drawable as the avatar.
-            RequestBuilder<Drawable> load = Glide.with(mContext).load(R.drawable.bg_customer_head);
             CallbackViewHolder viewHolder = (CallbackViewHolder) holder;
-            load.into(viewHolder.mImgSeverIcon);
+            // Server replies use a fixed local drawable as the avatar.
+            Glide.with(mContext).load(R.drawable.bg_customer_head).into(viewHolder.mImgServerIcon);
             viewHolder.mTvContent.setText(getItem(position).getInfo());
             viewHolder.mTvTime.setText(getItem(position).getCreateTime().toString());
         }
@@ -82,7 +79,7 @@ public class AdaFeedback extends BasicRecyclerAdapter<M_UserFeedbackLog> {
      */
     static class CallbackViewHolder extends RecyclerView.ViewHolder {
         @ViewInject(R.id.img_sever_icon)
-        ImageView mImgSeverIcon;
+        ImageView mImgServerIcon;
         @ViewInject(R.id.tv_time)
         TextView mTvTime;
         @ViewInject(R.id.tv_content)
