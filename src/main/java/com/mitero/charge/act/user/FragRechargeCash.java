@@ -117,8 +117,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
             ll_addview.setVisibility(View.GONE);
             payType = Types[3];
         } else if (pay == null) {
-            String Stype = "0,1,3";
-            payTypeOpen(Stype);
+            payTypeOpen("0,1,3");
         } else {
             ll_addview.setVisibility(View.VISIBLE);
             payTypeOpen(pay);
@@ -134,12 +133,12 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
             realPayTypeRelativeLayout[i] = new RealPayTypeRelativeLayout(getActivity());
             realPayTypeRelativeLayout[i].setImageLogoResource(resId[Integer.valueOf(types[i])]);
             realPayTypeRelativeLayout[i].setTxtName(name[Integer.valueOf(types[i])]);
-            final int temp = i;
+            final int index = i;
             realPayTypeRelativeLayout[i].setOnPayTypeSelected(R.drawable.ic_check_pressed, new XCallbackListener() {
                 @Override
                 protected void callback(Object... params) {
                     setClear(types.length);
-                    payType = Types[Integer.valueOf(types[temp])];
+                    payType = Types[Integer.valueOf(types[index])];
                     LogUtils.d("type:   " + payType);
                     //清空当前支付订单，充值页重新生成订单
                     refreshRechargeOrder();
@@ -197,8 +196,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
 
                 try {
                     // 保存订单信息
-                    mMoneyCharge = new Gson().fromJson(object.getString("data")
-                            .toString(), M_MoneyCharge.class);
+                    mMoneyCharge = new Gson().fromJson(object.getString("data"), M_MoneyCharge.class);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -287,8 +285,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
     }
 
     public static FragRechargeCash getInstance() {
-        FragRechargeCash fragrecharge = new FragRechargeCash();
-        return fragrecharge;
+        return new FragRechargeCash();
     }
 
     @Override
@@ -349,7 +346,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
         // 验证充值金额是否有效
         if (this.payCount.isEmpty()
                 || Integer.parseInt(this.payCount) < 0
-                || String.valueOf(this.payCount).startsWith("0")) {
+                || this.payCount.startsWith("0")) {
             mRechargeTvcz.requestFocus();
             Toast.makeText(getActivity(), "充值金额不正确",
                     Toast.LENGTH_SHORT).show();

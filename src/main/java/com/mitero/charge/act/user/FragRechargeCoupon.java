@@ -124,8 +124,7 @@ public class FragRechargeCoupon extends BaseFragment implements
 	}
 
 	public static FragRechargeCoupon getInstance() {
-		FragRechargeCoupon fragrecharge = new FragRechargeCoupon();
-		return fragrecharge;
+		return new FragRechargeCoupon();
 	}
 
 	@Override
