@@ -108,13 +108,13 @@ public class ActUserInfo extends ActBase {
             }
         });
         //  setDropDownViewResource设置下拉列表项的样式
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sexArray);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_sex.setAdapter(adapter);
+        ArrayAdapter<String> sexAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sexArray);
+        sexAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_sex.setAdapter(sexAdapter);
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, careerArray);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_careers.setAdapter(adapter1);
+        ArrayAdapter<String> careerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, careerArray);
+        careerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_careers.setAdapter(careerAdapter);
 
         mUser = this.getIntent().getExtras().getParcelable(M_User.class.getName());
         setViewsData(mUser == null ? F.getUserInfo() : mUser);
@@ -253,7 +253,7 @@ public class ActUserInfo extends ActBase {
                 e.printStackTrace();
             }
         }
-        tv_birthday.setOnClickListener(new MOnClickListener(date == null ? new Date() : date));
+        tv_birthday.setOnClickListener(new BirthdayClickListener(date == null ? new Date() : date));
     }
 
     @Override
@@ -332,8 +332,8 @@ public class ActUserInfo extends ActBase {
         protected String doInBackground(String... params) {
             String file = params[0];
             try {
-                Bitmap map = JBitmapUtils.revitionImageSize(file);
-                file = JBitmapUtils.saveBitmap2File(map, file);
+                Bitmap bitmap = JBitmapUtils.revitionImageSize(file);
+                file = JBitmapUtils.saveBitmap2File(bitmap, file);
                 JLogUtils.D("filePath:" + file);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -347,7 +347,7 @@ public class ActUserInfo extends ActBase {
                 @Override
                 protected void callback(Object... os) {
                     uuid = (String) os[0];
-                    new CopyFileAsyn((String) os[0]).execute(dirPath);
+                    new CopyFileAsync((String) os[0]).execute(dirPath);
                     mImgUserIcon.setUrlObj(("file://" + dirPath).replace("///", "//"));
                 }
             }, new XCallbackListener() {
@@ -361,10 +361,10 @@ public class ActUserInfo extends ActBase {
         }
     }
 
-    class CopyFileAsyn extends AsyncTask<String, Integer, String> {
+    class CopyFileAsync extends AsyncTask<String, Integer, String> {
         private String asnUuid;
 
-        public CopyFileAsyn(String uuid) {
+        public CopyFileAsync(String uuid) {
             this.asnUuid = uuid;
         }
 
@@ -415,18 +415,17 @@ public class ActUserInfo extends ActBase {
         return TAG;
     }
 
-    private class MOnClickListener implements View.OnClickListener {
+    private class BirthdayClickListener implements View.OnClickListener {
         Date date = null;
 
-        public MOnClickListener(Date date) {
+        public BirthdayClickListener(Date date) {
             this.date = date;
         }
 
         @Override
         public void onClick(View v) {
-            Calendar try_back_time = null;
-            try_back_time = Calendar.getInstance();
-            try_back_time.setTime(date);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
             DatePickerDialog mDatePickerDialog = DatePickerDialog.newInstance(
                     new DatePickerDialog.OnDateSetListener() {
 
@@ -437,12 +436,12 @@ public class ActUserInfo extends ActBase {
                             birthday = year + "-" + (month + 1) + "-" + day;
                             tv_birthday.setText(birthday);
                         }
-                    }, try_back_time.get(Calendar.YEAR),
-                    try_back_time.get(Calendar.MONTH),
-                    try_back_time.get(Calendar.DAY_OF_MONTH));
-            MLog.E("Calendar.getYear()------"+try_back_time.get(Calendar.YEAR));
-            MLog.E("Calendar.getMonth()------"+try_back_time.get(Calendar.MONTH));
-            MLog.E("Calendar.getDay()------"+try_back_time.get(Calendar.DAY_OF_MONTH));
+                    }, calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH));
+            MLog.E("Calendar.getYear()------"+calendar.get(Calendar.YEAR));
+            MLog.E("Calendar.getMonth()------"+calendar.get(Calendar.MONTH));
+            MLog.E("Calendar.getDay()------"+calendar.get(Calendar.DAY_OF_MONTH));
             mDatePickerDialog.show(getFragmentManager(), "选择日期");
         }
     }
