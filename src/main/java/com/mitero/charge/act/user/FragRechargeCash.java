@@ -203,11 +203,11 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
                 }
                 //  设置微信订单
                 ApiPay.setWXInfo(getActivity(), mMoneyCharge.getId());
-                if (payType == 0) {
+                if (payType == ApiPay.PAYTYPE_ZFB) {
                     ((ActUserRecharge) getActivity()).payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == ApiPay.PAYTYPE_YL) {
                     ((ActUserRecharge) getActivity()).payYL(mMoneyCharge.getTradeNo());
-                }else if (payType==3){
+                }else if (payType==ApiPay.PAYTYPE_WX){
                     ( (ActUserRecharge)getActivity()).payWX(mMoneyCharge.getWeixinParam());
                 }
 
@@ -367,11 +367,11 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
                 } else {// 重复支付
                     // 还没付款？跳去充值
                     MLog.D("老订单-------还没支付");
-                    if (payType == 0) {
+                    if (payType == ApiPay.PAYTYPE_ZFB) {
                         ((ActUserRecharge) getActivity()).payZFB(mMoneyCharge.getAli());
-                    } else if (payType == 1) {
+                    } else if (payType == ApiPay.PAYTYPE_YL) {
                         ((ActUserRecharge) getActivity()).payYL(mMoneyCharge.getTradeNo());
-                    } else if (payType == 3) {
+                    } else if (payType == ApiPay.PAYTYPE_WX) {
                         ((ActUserRecharge) getActivity()).payWX(mMoneyCharge.getWeixinParam());
                     }
                 }
@@ -380,7 +380,7 @@ public class FragRechargeCash extends BaseFragment implements View.OnClickListen
     }
 
     public void onPaySuccess(int payType) {
-        if (payType == 0 || payType == 1 || payType == 3) {
+        if (payType == ApiPay.PAYTYPE_ZFB || payType == ApiPay.PAYTYPE_YL || payType == ApiPay.PAYTYPE_WX) {
             mMoneyCharge.setPayed(true);
             payOrderUpdate();
 
