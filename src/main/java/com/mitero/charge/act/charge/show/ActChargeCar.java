@@ -177,7 +177,7 @@ public class ActChargeCar extends ModelActivity {
                 // read the city and coordinates from this field.
                 ActChargeCar.this.aMapLocation = aMapLocation;
                 //获取定位信息
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     F.location = ActChargeCar.this.aMapLocation;
                     // City globals change only when the fix carries a city name, so a fix without
                     // one keeps the previous city.
@@ -195,16 +195,11 @@ public class ActChargeCar extends ModelActivity {
                     // Clearing the map removes the old position marker and all pile markers. Pile
                     // markers come back only when initData's request returns.
                     aMap.clear();
-                    markerOption = null;
-                    if (markerOption == null) {
-                        markerOption = new MarkerOptions()
-                                .position(curLatlng)
-                                .icon(markerIcon)
-                                .zIndex(100);
-                        aMap.addMarker(markerOption);
-                    } else {
-                        markerOption.position(curLatlng);
-                    }
+                    markerOption = new MarkerOptions()
+                            .position(curLatlng)
+                            .icon(markerIcon)
+                            .zIndex(100);
+                    aMap.addMarker(markerOption);
 
                     LatLng latlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     CameraPosition mCameraPosition = CameraPosition.builder().target(latlng).zoom(16).tilt(0).build();
@@ -237,7 +232,7 @@ public class ActChargeCar extends ModelActivity {
         setContentView(R.layout.actcar_charge);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mapView = (com.amap.api.maps.MapView) findViewById(R.id.mapView);
+        mapView = (MapView) findViewById(R.id.mapView);
 
         // The AMap MapView must get the activity lifecycle calls; onCreate must come before getMap
         // is used.
@@ -281,8 +276,7 @@ public class ActChargeCar extends ModelActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setMapType(4);
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
 
@@ -408,7 +402,7 @@ public class ActChargeCar extends ModelActivity {
     private void setPhoneDeviceID(Context context) {
         // From API 29 (Android 10) the device ID is set to an empty string instead of reading the
         // IMEI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             F.DEVICEID = "";
         } else {
             F.DEVICEID = AbDeviceUtil.getImei(Frame.CONTEXT).replace(":", "");
@@ -545,7 +539,6 @@ public class ActChargeCar extends ModelActivity {
                         refreshCharge();
                     }
                 } catch (Exception e) {
-                    e.toString();
                     JLogUtils.E(e);
                 }
             }
@@ -600,7 +593,7 @@ public class ActChargeCar extends ModelActivity {
                         itemView.setBackgroundColor(getResources().getColor(R.color.gray_666666));
                         // which indexes strListMap, because the dialog items were built from that
                         // same list.
-                        selectMapName = (String) strListMap.get(which);
+                        selectMapName = strListMap.get(which);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("地图", selectMapName);
 
@@ -683,7 +676,7 @@ public class ActChargeCar extends ModelActivity {
     private void openGaoDeMap(double lat, double lon, String addr) {
         try {
             bdToGaoDe(lon, lat);
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("androidamap://navi?sourceApplication=车容易&lat=" + lat +
                             "&lon=" + lon + "&dev=1&style=2"));
             intent.setPackage("com.autonavi.minimap");
@@ -794,8 +787,7 @@ public class ActChargeCar extends ModelActivity {
         // With CLEAR_TOP plus SINGLE_TOP, a list screen already on the stack is brought forward
         // instead of stacking a second one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int num = 0;
-        intent.putExtra("num", num);
+        intent.putExtra("num", 0);
         // Passes the current filters so the list shows the same subset as the map.
         intent.putExtra("param", defaultParam);
         intent.putExtra("from", "index_list");
