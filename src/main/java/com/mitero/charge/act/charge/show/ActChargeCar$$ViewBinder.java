@@ -72,8 +72,8 @@ public class ActChargeCar$$ViewBinder<T extends ActChargeCar> implements ButterK
     target.rlFrameCharge = finder.castView(view, R.id.rl_frame_charge, "field 'rlFrameCharge'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, R.id.viewpager, "field 'mViewPager'");
-    view = finder.findRequiredView(source, R.id.llayout, "field 'llLyout'");
-    target.llLyout = finder.castView(view, R.id.llayout, "field 'llLyout'");
+    view = finder.findRequiredView(source, R.id.llayout, "field 'llLayout'");
+    target.llLayout = finder.castView(view, R.id.llayout, "field 'llLayout'");
   }
 
   @Override
@@ -86,6 +86,6 @@ public class ActChargeCar$$ViewBinder<T extends ActChargeCar> implements ButterK
     target.imgLocation = null;
     target.rlFrameCharge = null;
     target.mViewPager = null;
-    target.llLyout = null;
+    target.llLayout = null;
   }
 }

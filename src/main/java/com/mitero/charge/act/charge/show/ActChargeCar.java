@@ -132,7 +132,7 @@ public class ActChargeCar extends ModelActivity {
     @Bind(R.id.viewpager)
     ViewPager mViewPager;
     @Bind(R.id.llayout)
-    LinearLayout llLyout;
+    LinearLayout llLayout;
 
 
     private LocationSource.OnLocationChangedListener mListener;
@@ -161,7 +161,7 @@ public class ActChargeCar extends ModelActivity {
     private String fromAddress = "";
     private Double fromLat = 0.0, fromLon = 0.0;
     private FragAdapter adapter = null;
-    private List<FragmentCharge> mFragmentCharge1List = new ArrayList<FragmentCharge>();
+    private List<FragmentCharge> mFragmentChargeList = new ArrayList<FragmentCharge>();
     public List<M_OrderInfo> updatedOrderList = new ArrayList<>();
     /**
      * Runs once per startLocation call, because the client is set to one-shot mode. Only a
@@ -304,14 +304,14 @@ public class ActChargeCar extends ModelActivity {
                 try {
                     // zIndex is read back as a list index. Pile markers were given their position
                     // in pileListData, so 3 means pileListData.get(3).
-                    int postition = (int) marker.getZIndex();   // 返回当前index
-                    LogUtils.d("postition:  " + postition);
+                    int position = (int) marker.getZIndex();   // 返回当前index
+                    LogUtils.d("position:  " + position);
                     // -1 is treated as not a pile and the click is consumed.
-                    if (postition == -1) {   // 当前位置
+                    if (position == -1) {   // 当前位置
                         return true;
                     }
                     if (pileListData.size() > 0) {
-                        final M_CityPile cityPile = pileListData.get(postition);
+                        final M_CityPile cityPile = pileListData.get(position);
                         // The three arguments go to openThirdMapNV as latitude, longitude,
                         // address, in that order.
                         new PopMapPileSelectDetail(mContext, cityPile, new XCallbackListener() {
@@ -501,9 +501,9 @@ public class ActChargeCar extends ModelActivity {
         }
         ArrayList<MarkerOptions> optList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            M_CityPile curentData = list.get(i);
+            M_CityPile currentData = list.get(i);
             BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.marker);
-            LatLng curLatlng = new LatLng(curentData.getGisGcj02Lat(), curentData.getGisGcj02Lng());
+            LatLng curLatlng = new LatLng(currentData.getGisGcj02Lat(), currentData.getGisGcj02Lng());
             MarkerOptions markerOption = new MarkerOptions()
                     .position(curLatlng)
                     .icon(markerIcon)
@@ -602,7 +602,7 @@ public class ActChargeCar extends ModelActivity {
                         } else if (selectMapName.equals("百度地图")) {
                             openBaiduMap(lon, lat, addr);
                         } else if (selectMapName.equals("腾讯地图")) {
-                            openTecentMap(lon, lat, addr);
+                            openTencentMap(lon, lat, addr);
                         } else if (selectMapName.equals("谷歌地图")) {
                             openGoogleMap(addr);
                         }
@@ -652,7 +652,7 @@ public class ActChargeCar extends ModelActivity {
         }
     }
 
-    private void openTecentMap(double lon, double lat, String addr) {
+    private void openTencentMap(double lon, double lat, String addr) {
         try {
 
             // The start point is the last successful fix, stored in the location listener. Before
@@ -865,10 +865,10 @@ public class ActChargeCar extends ModelActivity {
      * Pager position. Kept in range by updateOrderListInfo and updated when the user swipes.
      */
     private int num = 0;//viewpager加载的位置
-    List<String> mPreStubId = new ArrayList<>();//上一次请求订单列表的所有mStubId
-    List<String> mStubId = new ArrayList<>();//本次请求订单列表的所有mStubId的
+    List<String> mPreOrderIds = new ArrayList<>();//上一次请求订单列表的所有订单Id
+    List<String> mOrderIds = new ArrayList<>();//本次请求订单列表的所有订单Id的
     private List<ImageView> mImgViews = new ArrayList<ImageView>();//点的集合
-    private ImageView imgViewpitch;//当前点
+    private ImageView selectedDot;//当前点
 
     /**
      * 设置图片轮播的数据
@@ -877,13 +877,13 @@ public class ActChargeCar extends ModelActivity {
      */
     public void setViewPagerData(List<M_OrderInfo> orderStateList) {
 
-        mPreStubId.clear();
-        mStubId.clear();
+        mPreOrderIds.clear();
+        mOrderIds.clear();
 
         // Merging into updatedOrderList has to come before the list size is read below.
         updateOrderListInfo(orderStateList);
 
-        mFragmentCharge1List.clear();
+        mFragmentChargeList.clear();
         int listSize = updatedOrderList.size();
         if (listSize > 1) {//当有两个或者两个以上的桩枪的时候(当枪累加的时候、需要判断是否有状态等于充电的)
             //轮播终止位置
@@ -901,42 +901,42 @@ public class ActChargeCar extends ModelActivity {
             if (active || needShowClose) {
                 needShowClose = false;
                 rlFrameCharge.setVisibility(View.VISIBLE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
                 //放入要显示的fragment并根据orderStatus判断
-                mFragmentCharge1List.add(FragmentCharge.getInstance(updatedOrderList.get(endPosition), updatedOrderList.get(endPosition).getStatus()));
+                mFragmentChargeList.add(FragmentCharge.getInstance(updatedOrderList.get(endPosition), updatedOrderList.get(endPosition).getStatus()));
                 try {
-                    setViewPagerClick(listSize);
+                    setViewPagerDots(listSize);
                 } catch (IllegalStateException e) {
                     MLog.D("捕捉到异常");
 
                     if (null == adapter) {
-                        adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+                        adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
                         mViewPager.setAdapter(adapter);
                     } else {
-                        adapter.setList(mFragmentCharge1List);
+                        adapter.setList(mFragmentChargeList);
                     }
                 }
             } else {
                 rlFrameCharge.setVisibility(View.GONE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
             }
         } else if (listSize == 1) {//只有一条数据的时候
-            int orderSate = updatedOrderList.get(0).getStatus();
-            if (orderSate != 9 || needShowClose) {//表示已经完成的时候不显示
+            int orderState = updatedOrderList.get(0).getStatus();
+            if (orderState != 9 || needShowClose) {//表示已经完成的时候不显示
                 needShowClose = false;
                 rlFrameCharge.setVisibility(View.VISIBLE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
                 //放入要显示的fragment并根据orderStatus判断
-                mFragmentCharge1List.add(FragmentCharge.getInstance(updatedOrderList.get(0), updatedOrderList.get(0).getStatus()));
+                mFragmentChargeList.add(FragmentCharge.getInstance(updatedOrderList.get(0), updatedOrderList.get(0).getStatus()));
                 if (null == adapter) {
-                    adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+                    adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
                     mViewPager.setAdapter(adapter);
                 } else {
-                    adapter.setList(mFragmentCharge1List);
+                    adapter.setList(mFragmentChargeList);
                 }
             } else {
                 rlFrameCharge.setVisibility(View.GONE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
             }
         } else {
             rlFrameCharge.setVisibility(View.GONE);
@@ -961,18 +961,18 @@ public class ActChargeCar extends ModelActivity {
             //比较录入ViewList和OrderList
 
             for (M_OrderInfo data : orderStateList) {
-                mStubId.add(data.getId());
+                mOrderIds.add(data.getId());
             }
             for (M_OrderInfo data : updatedOrderList) {
-                mPreStubId.add(data.getId());
+                mPreOrderIds.add(data.getId());
             }
 
             List<Integer> needDelIndex = new ArrayList<>();
             for (Integer index = 0; index < preSize; index++) {
-                if (mStubId.contains(mPreStubId.get(index))) {
+                if (mOrderIds.contains(mPreOrderIds.get(index))) {
                     //存在的订单更新其信息
-                    int existIndex = mStubId.indexOf(mPreStubId.get(index));
-                    // Indexes come from mStubId, which was filled in orderStateList order, so
+                    int existIndex = mOrderIds.indexOf(mPreOrderIds.get(index));
+                    // Indexes come from mOrderIds, which was filled in orderStateList order, so
                     // existIndex points at the matching fresh order.
                     updatedOrderList.set(index, orderStateList.get(existIndex));
                 } else {
@@ -995,7 +995,7 @@ public class ActChargeCar extends ModelActivity {
             //将新生成的订单添加到信息列表中
             boolean needSkip = false;
             for (int k = 0; k < listSize; k++) {
-                if (!mPreStubId.contains(mStubId.get(k))) {
+                if (!mPreOrderIds.contains(mOrderIds.get(k))) {
                     updatedOrderList.add(orderStateList.get(k));
                     needSkip = true;
                 }
@@ -1015,9 +1015,9 @@ public class ActChargeCar extends ModelActivity {
      *
      * @param size
      */
-    private void setViewPagerClick(final int size) {
+    private void setViewPagerDots(final int size) {
         mImgViews.clear();
-        llLyout.removeAllViews();
+        llLayout.removeAllViews();
         for (int j = 0; j < size; j++) {
             ImageView imgView = new ImageView(mContext);
             //设置imgView默认值
@@ -1031,24 +1031,24 @@ public class ActChargeCar extends ModelActivity {
             params.setMargins(3, 0, 3, 0);
             imgView.setLayoutParams(params);
             // 将imgView添加到LinearLayout中
-            llLyout.addView(imgView);
+            llLayout.addView(imgView);
         }
-        imgViewpitch = mImgViews.get(num);
-        imgViewpitch.setImageResource(R.drawable.star_check_t_h);
+        selectedDot = mImgViews.get(num);
+        selectedDot.setImageResource(R.drawable.star_check_t_h);
 
         if (null != adapter) {
-            adapter.setList(mFragmentCharge1List);
+            adapter.setList(mFragmentChargeList);
         } else {
-            adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+            adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
             mViewPager.setAdapter(adapter);
         }
         mViewPager.setCurrentItem(num);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                imgViewpitch.setImageResource(R.drawable.star_check_t_n);
-                imgViewpitch = mImgViews.get(position);
-                imgViewpitch.setImageResource(R.drawable.star_check_t_h);
+                selectedDot.setImageResource(R.drawable.star_check_t_n);
+                selectedDot = mImgViews.get(position);
+                selectedDot.setImageResource(R.drawable.star_check_t_h);
                 num = position;
             }
 
