@@ -236,7 +236,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                     // loop counter in addCityPileGroupMarker; the location marker uses -1 so
                     // clicks on it are ignored here.
                     int position = (int) marker.getZIndex();
-                    LogUtils.d("postition:  "+position);
+                    LogUtils.d("position:  "+position);
                     // The size check only guards an empty list; an index past the end throws and
                     // is caught below, so a stale marker after a new search does nothing.
                     if(position!=-1&&pileListData.size()>0) {
@@ -463,13 +463,13 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
             @Override
             public void onSuccess(JSONObject object) {
                 try {
-                    M_Common commmonParam = JSONUtils.deserialize(
+                    M_Common common = JSONUtils.deserialize(
                             object.toString(), M_Common.class);
-                    switch (commmonParam.getCode()) {
+                    switch (common.getCode()) {
                         case 200:
                             // Only code 200 replaces the list and redraws; any other code leaves
                             // the current markers and data untouched.
-                            pileListData = JSONHandleUtils.getObjectList(commmonParam.getData(), M_CityPile.class);
+                            pileListData = JSONHandleUtils.getObjectList(common.getData(), M_CityPile.class);
                             addCityPileGroupMarker(pileListData);
                             break;
                         default:
@@ -597,7 +597,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
         // overridden by a late fix.
         if (mListener != null && aMapLocation != null && !isMove) {
             isMove = false;
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // The fix is stored globally, and the later list request reads its latitude and
                 // longitude from it.
                 F.location = aMapLocation;
