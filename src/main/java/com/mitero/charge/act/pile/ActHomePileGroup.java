@@ -98,7 +98,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
             Constant.S_hasIdleParking_no+""};
     private PopMapPileSelectDetail mPopMapPileSelectDetail=null;
     private boolean isMove = false;
-    private RequestParamUtils stubGroupListQuestUtils = new RequestParamUtils();
+    private RequestParamUtils stubGroupListRequestUtils = new RequestParamUtils();
     @ViewInject(R.id.ll_yunying)
     private LinearLayout ll_yunying;
     @ViewInject(R.id.ll_jianshe)
@@ -417,46 +417,46 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
      */
     private void requestByCityCodeAddMarker(String[] param) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
+        if (stubGroupListRequestUtils.needSend("token", F.TOKEN, "")) {
             paramsMap.put("token", F.TOKEN);
         }
-        if (stubGroupListQuestUtils.needSend("city", select_city, "")) {
+        if (stubGroupListRequestUtils.needSend("city", select_city, "")) {
             paramsMap.put("city", select_city);
         }
-        if (stubGroupListQuestUtils.needSend("gisType", "" + 1, "")) {
+        if (stubGroupListRequestUtils.needSend("gisType", "" + 1, "")) {
             paramsMap.put("gisType", "" + 1);
         }
-        if (stubGroupListQuestUtils.needSend("lng", F.getLongtitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lng", F.getLongtitude() + "", "")) {
             paramsMap.put("lng", F.getLongtitude() + "");
         }
-        if (stubGroupListQuestUtils.needSend("lat", F.getLatitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lat", F.getLatitude() + "", "")) {
             paramsMap.put("lat", F.getLatitude() + "");
         }
-        if (stubGroupListQuestUtils.needSend("keywords", param[0], "")) {
+        if (stubGroupListRequestUtils.needSend("keywords", param[0], "")) {
             paramsMap.put("keywords", param[0]);
         }
-        if (stubGroupListQuestUtils.needSend("showIdle", param[1], "-1")) {
+        if (stubGroupListRequestUtils.needSend("showIdle", param[1], "-1")) {
             paramsMap.put("showIdle", param[1]);
         }
-        if (stubGroupListQuestUtils.needSend("hasGun", param[2], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasGun", param[2], "-1")) {
             paramsMap.put("hasGun", param[2]);
         }
-        if (stubGroupListQuestUtils.needSend("chargeMode", param[3], "-1")) {
+        if (stubGroupListRequestUtils.needSend("chargeMode", param[3], "-1")) {
             paramsMap.put("chargeMode", param[3]);
         }
-        if (stubGroupListQuestUtils.needSend("stubGroupType", param[4], "-1")) {
+        if (stubGroupListRequestUtils.needSend("stubGroupType", param[4], "-1")) {
             paramsMap.put("stubGroupType", param[4]);
         }
-        if (stubGroupListQuestUtils.needSend("score", param[5], "-1")) {
+        if (stubGroupListRequestUtils.needSend("score", param[5], "-1")) {
             paramsMap.put("score", param[5]);
         }
-        if (stubGroupListQuestUtils.needSend("parkingFree", param[6], "-1")) {
+        if (stubGroupListRequestUtils.needSend("parkingFree", param[6], "-1")) {
             paramsMap.put("parkingFree", param[6]);
         }
-        if (stubGroupListQuestUtils.needSend("serviceAllTime", param[7], "-1")) {
+        if (stubGroupListRequestUtils.needSend("serviceAllTime", param[7], "-1")) {
             paramsMap.put("serviceAllTime", param[7]);
         }
-        if (stubGroupListQuestUtils.needSend("hasIdleParking", param[8], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasIdleParking", param[8], "-1")) {
             paramsMap.put("hasIdleParking", param[8]);
         }
         ClientXinye.getInstance().getStubGroupList(new BasicHttpListener() {

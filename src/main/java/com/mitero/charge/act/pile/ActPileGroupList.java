@@ -73,7 +73,7 @@ public class ActPileGroupList extends ModelActivity {
 
     private String from = "index_list";
     private AdaPileGroup mAdaPileGroup;
-    private RequestParamUtils stubGroupListQuestUtils = new RequestParamUtils();
+    private RequestParamUtils stubGroupListRequestUtils = new RequestParamUtils();
     //keywords,showIdle,hasGun,chargeMode,stubGroupType,score,parkingFree,serviceAllTime,hasIdleParking
     private String[] defaultParam = new String[]{"", Constant.S_showIdle_no + "", Constant.S_hasGun_no + "", Constant.S_chargeMode_no + "", Constant.S_pilegroup_no + "", Constant.S_score_no + "", Constant.S_parkingFree_no + "", Constant.S_serviceAllTime_no + "", Constant.S_hasIdleParking_no + ""};
 
@@ -266,52 +266,52 @@ public class ActPileGroupList extends ModelActivity {
      */
     private void requestByCityCode(int gisType, String[] params) {
         HashMap<String, String> param = new HashMap<String, String>();
-        if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
+        if (stubGroupListRequestUtils.needSend("token", F.TOKEN, "")) {
             param.put("token", F.TOKEN);
         }
-        if (stubGroupListQuestUtils.needSend("city", select_city, "")) {
+        if (stubGroupListRequestUtils.needSend("city", select_city, "")) {
             param.put("city", select_city);
         }
         // gisType is the current sort type, letting the server order its results the same way.
-        if (stubGroupListQuestUtils.needSend("gisType", gisType + "", "")) {
+        if (stubGroupListRequestUtils.needSend("gisType", gisType + "", "")) {
             param.put("gisType", gisType + "");
         }
-        if (stubGroupListQuestUtils.needSend("lng", F.getLongtitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lng", F.getLongtitude() + "", "")) {
             param.put("lng", F.getLongtitude() + "");
         }
-        if (stubGroupListQuestUtils.needSend("lat", F.getLatitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lat", F.getLatitude() + "", "")) {
             param.put("lat", F.getLatitude() + "");
         }
 
         // The keyword slot is checked against "" while the other filters are checked against "-1".
-        if (stubGroupListQuestUtils.needSend("keywords", defaultParam[0], "")) {
+        if (stubGroupListRequestUtils.needSend("keywords", defaultParam[0], "")) {
             param.put("keywords", defaultParam[0]);
         }
 
-        if (stubGroupListQuestUtils.needSend("showIdle", defaultParam[1], "-1")) {
+        if (stubGroupListRequestUtils.needSend("showIdle", defaultParam[1], "-1")) {
             param.put("showIdle", defaultParam[1]);
         }
-        if (stubGroupListQuestUtils.needSend("hasGun", defaultParam[2], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasGun", defaultParam[2], "-1")) {
             param.put("hasGun", defaultParam[2]);
         }
-        if (stubGroupListQuestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
+        if (stubGroupListRequestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
             param.put("chargeMode", defaultParam[3]);
         }
 
-        if (stubGroupListQuestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
+        if (stubGroupListRequestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
             param.put("stubGroupType", defaultParam[4]);
         }
-        if (stubGroupListQuestUtils.needSend("score", defaultParam[5], "-1")) {
+        if (stubGroupListRequestUtils.needSend("score", defaultParam[5], "-1")) {
             param.put("score", defaultParam[5]);
         }
-        if (stubGroupListQuestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
+        if (stubGroupListRequestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
             param.put("parkingFree", defaultParam[6]);
         }
 
-        if (stubGroupListQuestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
+        if (stubGroupListRequestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
             param.put("serviceAllTime", defaultParam[7]);
         }
-        if (stubGroupListQuestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
             param.put("hasIdleParking", defaultParam[8]);
         }
 

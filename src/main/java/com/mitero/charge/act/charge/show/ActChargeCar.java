@@ -143,7 +143,7 @@ public class ActChargeCar extends ModelActivity {
     MarkerOptions markerOption;
 
     private Context mContext;
-    private RequestParamUtils stubGroupListQuestUtils = new RequestParamUtils();
+    private RequestParamUtils stubGroupListRequestUtils = new RequestParamUtils();
     // 筛选条件搜索
     private String[] defaultParam = new String[]{"", Constant.S_showIdle_no + "", Constant.S_hasGun_no + "", Constant.S_chargeMode_no + "", Constant.S_pilegroup_no + "", Constant.S_score_no + "", Constant.S_parkingFree_no + "", Constant.S_serviceAllTime_no + "", Constant.S_hasIdleParking_no + ""};
 
@@ -420,47 +420,47 @@ public class ActChargeCar extends ModelActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         // needSend gives the stored RequestParamUtils a chance to leave out parameters that equal
         // the given default. The filter entries use "-1" as that default.
-        if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
+        if (stubGroupListRequestUtils.needSend("token", F.TOKEN, "")) {
             paramsMap.put("token", F.TOKEN);
         }
 
         // For the city, only the global city code is updated from the adCode; no city parameter is
         // put into the request.
-        if (stubGroupListQuestUtils.needSend("city", aMapLocation.getCity(), "")) {
+        if (stubGroupListRequestUtils.needSend("city", aMapLocation.getCity(), "")) {
             CityConfig.SX_CITY_CODE = aMapLocation.getAdCode();
         }
-        if (stubGroupListQuestUtils.needSend("gisType", "1", "")) {
+        if (stubGroupListRequestUtils.needSend("gisType", "1", "")) {
             paramsMap.put("gisType", "1");
         }
         // The check uses F's coordinates, but the value sent is read from aMapLocation.
-        if (stubGroupListQuestUtils.needSend("lng", "" + F.getLongtitude(), "")) {
+        if (stubGroupListRequestUtils.needSend("lng", "" + F.getLongtitude(), "")) {
             paramsMap.put("lng", "" + aMapLocation.getLongitude());
         }
-        if (stubGroupListQuestUtils.needSend("lat", "" + F.getLatitude(), "")) {
+        if (stubGroupListRequestUtils.needSend("lat", "" + F.getLatitude(), "")) {
             paramsMap.put("lat", "" + aMapLocation.getLatitude());
         }
-        if (stubGroupListQuestUtils.needSend("showIdle", defaultParam[1], "-1")) {
+        if (stubGroupListRequestUtils.needSend("showIdle", defaultParam[1], "-1")) {
             paramsMap.put("showIdle", defaultParam[1]);
         }
-        if (stubGroupListQuestUtils.needSend("hasGun", defaultParam[2], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasGun", defaultParam[2], "-1")) {
             paramsMap.put("hasGun", defaultParam[2]);
         }
-        if (stubGroupListQuestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
+        if (stubGroupListRequestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
             paramsMap.put("chargeMode", defaultParam[3]);
         }
-        if (stubGroupListQuestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
+        if (stubGroupListRequestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
             paramsMap.put("stubGroupType", defaultParam[4]);
         }
-        if (stubGroupListQuestUtils.needSend("score", defaultParam[5], "-1")) {
+        if (stubGroupListRequestUtils.needSend("score", defaultParam[5], "-1")) {
             paramsMap.put("score", defaultParam[5]);
         }
-        if (stubGroupListQuestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
+        if (stubGroupListRequestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
             paramsMap.put("parkingFree", defaultParam[6]);
         }
-        if (stubGroupListQuestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
+        if (stubGroupListRequestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
             paramsMap.put("serviceAllTime", defaultParam[7]);
         }
-        if (stubGroupListQuestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
             paramsMap.put("hasIdleParking", defaultParam[8]);
         }
         ClientXinye.getInstance().getStubGroupList(new BasicHttpListener() {
