@@ -137,11 +137,10 @@ public abstract class ApiPay extends ActBase {
             return;
         }
         try {
-            String payType = YLPAY_STATE;
-            int ret = UPPayAssistEx.startPay(ApiPay.this, null, null, yLInfo, payType);
+            int ret = UPPayAssistEx.startPay(ApiPay.this, null, null, yLInfo, YLPAY_STATE);
             // -1: 支付插件未安装，改用 JAR 方式支付
             if (ret == -1) {
-                UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, yLInfo, payType);
+                UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, yLInfo, YLPAY_STATE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,14 +158,14 @@ public abstract class ApiPay extends ActBase {
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功
 		 * ，支付失败，支付取消
 		 */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             MLog.D("银联回调 -------------支付成功！");
             onPaySuccess(PAYTYPE_YL);
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             Toast.makeText(ApiPay.this, "支付失败", Toast.LENGTH_SHORT).show();
             onPayFail(PAYTYPE_YL);
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             Toast.makeText(ApiPay.this, "您取消了支付！", Toast.LENGTH_SHORT).show();
             onPayFail(PAYTYPE_YL);
         }
@@ -174,19 +173,19 @@ public abstract class ApiPay extends ActBase {
 
     protected IWXAPI api = WXAPIFactory.createWXAPI(this, null);
 
-    public void payWX(String strUrl) {
+    public void payWX(String weixinParam) {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(ApiPay.this, "请安装微信", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(strUrl)) {
+        if (TextUtils.isEmpty(weixinParam)) {
             Toast.makeText(ApiPay.this, "交易流水号生成失败", Toast.LENGTH_LONG).show();
             return;
         }
         try {
-            if (strUrl != null) {
+            if (weixinParam != null) {
                 api.registerApp(WX_KEY);
-                List<WXInfo> wxInfoList = JSONHandleUtils.getObjectList(strUrl, WXInfo.class);
+                List<WXInfo> wxInfoList = JSONHandleUtils.getObjectList(weixinParam, WXInfo.class);
                 if (wxInfoList != null && !wxInfoList.isEmpty()) {
                     PayReq req = new PayReq();
                     WXInfo info = wxInfoList.get(0);
