@@ -206,7 +206,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
         if ("".equals(pay)) {// 支付方式   ""-->不能支付     null-->全部支付方式
             ll_addview.setVisibility(View.GONE);
-            payType = 3;
+            payType = PAYTYPE_WX;
         } else if (pay == null) {
             payTypeAllOpen();
         } else {
@@ -227,7 +227,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         realPayTypeRelativeLayout[1].setTxtName(name[1]);
         ll_addview.addView(realPayTypeRelativeLayout[1]);
 
-        payType = 3;
+        payType = PAYTYPE_WX;
 
         realPayTypeRelativeLayout[0].setOnPayTypeSelected(R.drawable.ic_check_pressed);
 
@@ -239,7 +239,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
             @Override
             protected void callback(Object... values) {
-                payType = 3;// 微信支付
+                payType = PAYTYPE_WX;// 微信支付
                 realPayTypeRelativeLayout[1].setOnPayTypeSelected(R.drawable.ic_check_normal);
                 refreshRechargeOrder();
             }
@@ -252,7 +252,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
             @Override
             protected void callback(Object... values) {
-                payType = 1;// 银联支付
+                payType = PAYTYPE_YL;// 银联支付
                 realPayTypeRelativeLayout[0].setOnPayTypeSelected(R.drawable.ic_check_normal);
                 refreshRechargeOrder();
             }
@@ -366,13 +366,13 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chb_pay_account:
-                payType = -1;
+                payType = PAYTYPE_ZH;
                 mChbPayAccount.setChecked(true);
                 mChbPayAccount_business.setChecked(false);
                 refreshRechargeOrder();
                 break;
             case R.id.chb_pay_account_1:
-                payType = -1;
+                payType = PAYTYPE_ZH;
                 mChbPayAccount.setChecked(false);
                 mChbPayAccount_business.setChecked(true);
                 refreshRechargeOrder();
@@ -412,7 +412,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     private void initCashData() {
-        payType = -1;
+        payType = PAYTYPE_ZH;
         mChbPayAccount.setChecked(true);
         refreshRechargeOrder();
     }
@@ -449,7 +449,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
      * method: 提交订单 void
      */
     private void submit() {
-        if (payType == -1) {
+        if (payType == PAYTYPE_ZH) {
             if (UsePayPassword) {
                 new PopPayPassword(ActChargePay.this, "输入支付密码", new PopPayPassword.OnPayPasswordListener() {
                     public void doSubmit(String payPassword) {
@@ -485,11 +485,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 payOrderUpdate();
             } else {
                 MLog.D("老订单-------还没支付");
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
@@ -523,7 +523,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     private void submitWash() {
-        if (payType == -1) {
+        if (payType == PAYTYPE_ZH) {
             startWash();
         } else {
             moneyChargeWash();
@@ -598,10 +598,10 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
         if (what == 3) {
             if (arg0 != null && (Integer) arg0 == -1) {
-                onPaySuccess(3);
+                onPaySuccess(PAYTYPE_WX);
             }
             if (arg0 != null && (Integer) arg0 == 0) {
-                onPayFail(3);
+                onPayFail(PAYTYPE_WX);
             }
         }
         super.disposeMsg(what, arg0);
@@ -691,11 +691,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 rechargeId = mMoneyCharge.getId();
                 tradeNo = mMoneyCharge.getTradeNo();
                 ApiPay.setWXInfo(ActChargePay.this, rechargeId);
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
@@ -734,11 +734,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 rechargeId = mMoneyCharge.getId();
                 tradeNo = mMoneyCharge.getTradeNo();
                 ApiPay.setWXInfo(ActChargePay.this, rechargeId);
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
