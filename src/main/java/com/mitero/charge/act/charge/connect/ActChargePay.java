@@ -280,18 +280,18 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 });
                 if (Arrays.asList(types).contains("0")) {
                     if (types.length > 2) {
-                        int o = Arrays.asList(types).indexOf("0");
-                        if (o == 0) {
+                        int zeroIndex = Arrays.asList(types).indexOf("0");
+                        if (zeroIndex == 0) {
                             if (temp == 2) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
                             }
-                        } else if (o == 1) {
+                        } else if (zeroIndex == 1) {
                             if (temp == 2) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
                             }
-                        } else if (o == 2) {
+                        } else if (zeroIndex == 2) {
                             if (temp == 1) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
@@ -613,7 +613,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         if (mMoneyCharge != null) {
             mMoneyCharge.setPayed(true);
         }
-        if ("wash".equals(fromWhere) && payType != PAYTYPE_WX) {// 微信支付由 wenxinPayResult 开始洗车
+        if ("wash".equals(fromWhere) && payType != PAYTYPE_WX) {// 微信支付由 weixinPayResult 开始洗车
             startWashByPay();
         }
     }
@@ -680,7 +680,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject jobj) {
                 try {
-                    String jdata = jobj.getString("data").toString();
+                    String jdata = jobj.getString("data");
                     Gson gson = new Gson();
                     mMoneyCharge = gson.fromJson(jdata, M_MoneyCharge.class);
                 } catch (JSONException e) {
@@ -724,7 +724,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
             public void onSuccess(JSONObject jobj) {
                 try {
                     hideDialog();
-                    String jdata = jobj.getString("data").toString();
+                    String jdata = jobj.getString("data");
                     Gson gson = new Gson();
                     mMoneyCharge = gson.fromJson(jdata, M_MoneyCharge.class);
                 } catch (JSONException e) {
@@ -781,10 +781,10 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
      */
     private void getUserInfo() {
         ClientXinye.getInstance().getUserInfo(new BasicHttpListener() {
-            public void onSuccess(org.json.JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 M_User user = null;
                 try {
-                    String jsonData = data.getString("data").toString();
+                    String jsonData = data.getString("data");
                     Gson gson = new Gson();
                     user = gson.fromJson(jsonData, M_User.class);
                 } catch (JSONException e) {
@@ -810,7 +810,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wenxinPayResult(EventWXPaySuccess paySuccess) {
+    public void weixinPayResult(EventWXPaySuccess paySuccess) {
         if ("wash".equals(fromWhere)) {// 从洗车验证处来
             if (paySuccess.getPay() == 1) {// 微信支付成功
                 startWashByPay();
