@@ -209,9 +209,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
                     float density = getResources().getDisplayMetrics().density;
                     // Requests a square size of 200 dp in pixels, for example 600 x 600 at density
                     // 3.0, only where the camera supports that size.
-                    int density2 = (int) (200 * density);
-                    if (parameter.getSupportedPictureSizes().contains(camera.new Size(density2, density2))) {
-                        parameter.setPictureSize(density2, density2);
+                    int sizePx = (int) (200 * density);
+                    if (parameter.getSupportedPictureSizes().contains(camera.new Size(sizePx, sizePx))) {
+                        parameter.setPictureSize(sizePx, sizePx);
                     }
                     if (isFlash){
                         isFlash = false;
@@ -233,52 +233,52 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
     public boolean OnKey(TextView v, int keyCode, KeyEvent event) {
         switch (v.getId()) {
             case R.id.edit_code2:
-                // 67 is KeyEvent.KEYCODE_DEL. Pressing backspace in a box moves focus back to the
-                // previous box. Only ACTION_DOWN is handled, so one press moves focus once.
-                if (keyCode == 67) {
+                // Pressing backspace in a box moves focus back to the previous box. Only
+                // ACTION_DOWN is handled, so one press moves focus once.
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code1.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code3:
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code2.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code4:
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code3.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code5:
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code4.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code6:
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code5.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code7:
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         edit_code6.requestFocus();
                     }
                 }
                 break;
             case R.id.edit_code8:
-                // 66 is KeyEvent.KEYCODE_ENTER. Enter in the last box submits the code.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 66) {
+                // Enter in the last box submits the code.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 
                     //提交按钮
                     submitCode();
@@ -302,8 +302,8 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
         ClientXinye.getInstance().stubInfo(new BasicHttpListener() {
             @Override
             public void onSuccess(JSONObject result) {
-                M_Common m_common1 = JSONUtils.deserialize(result.toString(), M_Common.class);
-                MLog.D("result: " + m_common1.getData());
+                M_Common common = JSONUtils.deserialize(result.toString(), M_Common.class);
+                MLog.D("result: " + common.getData());
                 // The decode handler and camera are closed and reopened through resume(), which
                 // resets scanning before the status is shown.
                 if (handler != null) {
@@ -316,7 +316,7 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
                 Gson gson = new Gson();
                 // getData() must be non-null here, or toString() throws. The data is parsed twice:
                 // first into M_Common, then into M_StubInfo.
-                M_StubInfo m_stubInfo = gson.fromJson(m_common1.getData().toString(), M_StubInfo.class);
+                M_StubInfo m_stubInfo = gson.fromJson(common.getData().toString(), M_StubInfo.class);
                 if (m_stubInfo != null) {
                     if ("01".equals(m_stubInfo.getStatus())) {
                         XMessage.msg(ActChargeQRcode.this, "该充电桩正在充电中");
@@ -490,9 +490,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
         } catch (IOException ioe) {
             XMessage.alert(this,"拍照权限被第三方软件禁止\n请允许开放权限或直接输入二维码下桩编号");
             return;
-        }catch (RuntimeException ioe) {
+        }catch (RuntimeException e) {
             XMessage.alert(this,"拍照权限被第三方软件禁止\n请允许开放权限或直接输入二维码下桩编号");
-            ioe.printStackTrace();
+            e.printStackTrace();
             return;
         }
         if (handler == null) {
@@ -516,9 +516,9 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
             try {
                 initCamera(holder);
                 hasSurface = true;
-            }catch (Exception ioe) {
+            }catch (Exception e) {
                 XMessage.alert(this,"拍照权限被第三方软件禁止\n请允许开放权限或直接输入二维码下桩编号");
-                ioe.printStackTrace();
+                e.printStackTrace();
             }
         }
 
