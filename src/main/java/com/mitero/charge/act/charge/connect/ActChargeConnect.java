@@ -178,7 +178,7 @@ public class ActChargeConnect extends ActBase {
                     chargeId = data.getOutOrderId();
                     if (!TextUtils.isEmpty(data.getPlatformError())) {
                         chargeFailed(data.getPlatformError());
-                    } else if (Integer.valueOf(data.getStatus()) == 1 || Integer.valueOf(data.getStatus()) == 9) {
+                    } else if (data.getStatus() == 1 || data.getStatus() == 9) {
                         LogUtils.d("carChargeStart " + data.getStatus());
                         // Handlers registered under "ActCharge" receive message 7 with the new
                         // charge id, so that screen can take over the running session once this
