@@ -108,18 +108,18 @@ public class FragmentCharge extends BaseFragment {
     private Timer mTimer;
     private ProgressTimerTask mTimerTask;
 
-    private int statue;
+    private int status;
 
     /**
      * Builds the fragment with its order and status as arguments. The status is stored only when
      * an order is given, so a null order makes create() read status 0, the scan-code view.
      */
-    public static FragmentCharge getInstance(M_OrderInfo m_OrderInfo, int statue) {
+    public static FragmentCharge getInstance(M_OrderInfo m_OrderInfo, int status) {
         FragmentCharge fragmentCharge = new FragmentCharge();
         Bundle bundle = new Bundle();
         if (m_OrderInfo != null) {
             bundle.putParcelable("orderInfo", m_OrderInfo);
-            bundle.putInt("statue", statue);
+            bundle.putInt("statue", status);
         }
         fragmentCharge.setArguments(bundle);
         return fragmentCharge;
@@ -133,8 +133,8 @@ public class FragmentCharge extends BaseFragment {
         // Views must be injected before switchView() runs, because every branch writes to the
         // injected views.
         mOrderInfo = getArguments().getParcelable("orderInfo");
-        statue = getArguments().getInt("statue");
-        switchView(statue);
+        status = getArguments().getInt("statue");
+        switchView(status);
     }
 
     public void setData(M_OrderInfo mOrderInfo) {
@@ -146,20 +146,20 @@ public class FragmentCharge extends BaseFragment {
      * shows the finished panel. Any other value shows the finished panel and starts the scan
      * animation.
      */
-    private void switchView(int statue) {
-        switch (statue) {
-            case 0:
+    private void switchView(int status) {
+        switch (status) {
+            case SCAN_CODE:
                 //扫码状态
                 ll_charging.setVisibility(View.GONE);
                 rl_charge_finished.setVisibility(View.GONE);
                 break;
-            case 1:
+            case CHARGE_NOW:
                 //充电中状态
                 ll_charging.setVisibility(View.VISIBLE);
                 rl_charge_finished.setVisibility(View.GONE);
                 initChargingData();
                 break;
-            case 9:
+            case CHARGE_FINISHED:
                 //充电结束状态
                 ll_charging.setVisibility(View.GONE);
                 rl_charge_finished.setVisibility(View.VISIBLE);
