@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class FragmentChargeTest extends AppTest {
 
-    /** J11: the running order's panel; stop is refused in the first 10 s, later a refused stop is shown, an accepted one shows the summary; the finish icon hides it. */
+    /** The running order's panel: stop is refused in the first 10 s, later a refused stop is shown, an accepted one shows the summary; the finish icon hides it. */
     @Test
     public void watchStopAndClose() {
         login("13800001101");

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ActChargeConnectTest extends ChargeSteps {
 
-    /** J10: a refused start shows the error and "reconnect"; reconnecting starts the charge and closes. */
+    /** A refused start shows the error and "reconnect"; reconnecting starts the charge and closes. */
     @Test
     public void refusedStartThenReconnect() {
         login("13800001001");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ActChargePayTest extends ChargeSteps {
 
-    /** J9 from the balance with a pay password in use: a wrong one is refused, the right one goes on to connect. */
+    /** Paying from the balance with a pay password in use: a wrong one is refused, the right one goes on to connect. */
     @Test
     public void balanceWithPayPassword() {
         String phone = "13800000901";
@@ -36,7 +36,7 @@ public class ActChargePayTest extends ChargeSteps {
         assertEquals("", connect.getIntent().getStringExtra("rechargeId"));
     }
 
-    /** J9 paying now (Alipay): an unpaid answer starts nothing; once paid, commit records the payment and connects. */
+    /** Paying now (Alipay): an unpaid answer starts nothing; once paid, commit records the payment and connects. */
     @Test
     public void payNowWithAlipay() {
         login("13800000902");

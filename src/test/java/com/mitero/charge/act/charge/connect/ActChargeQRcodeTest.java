@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 public class ActChargeQRcodeTest extends ChargeSteps {
 
-    /** J8–J11 from the map: type a free pile's code, pay from the balance, start, see the running order. */
+    /** From the map: type a free pile's code, pay from the balance, start, see the running order. */
     @Test
     public void typedCodeChargesFromTheBalance() {
         login("13800000801");

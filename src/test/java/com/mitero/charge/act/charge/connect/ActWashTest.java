@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ActWashTest extends ChargeSteps {
 
-    /** J12: 20 is more than the balance (15), so paying from it is refused and WeChat pays; 10 (the default) comes from the balance. */
+    /** 20 is more than the balance (15), so paying from it is refused and WeChat pays; 10 (the default) comes from the balance. */
     @Test
     public void washPaidByWeChatOrFromTheBalance() {
         String phone = "13800001201";
@@ -50,7 +50,7 @@ public class ActWashTest extends ChargeSteps {
         assertEquals("5.00", server.user(phone).get("totalAmount"));
     }
 
-    /** J12 paid now by UnionPay: the paid wash starts at once, with the one order made. */
+    /** A wash paid now by UnionPay: the paid wash starts at once, with the one order made. */
     @Test
     public void washPaidByUnionPayStarts() {
         login("13800001202");
