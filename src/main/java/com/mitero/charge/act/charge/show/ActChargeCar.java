@@ -554,7 +554,7 @@ public class ActChargeCar extends ModelActivity {
     /**
      * 打开第三方地图
      */
-    private void openThirdMapNV(final double lon, final double lat, final String addr) {
+    private void openThirdMapNV(final double lat, final double lon, final String addr) {
 
         strListMap.clear();
         if (isInstallPackage("com.autonavi.minimap")) {//高德
@@ -598,11 +598,11 @@ public class ActChargeCar extends ModelActivity {
                         map.put("地图", selectMapName);
 
                         if (selectMapName.equals("高德地图")) {
-                            openGaoDeMap(lon, lat, addr);
+                            openGaoDeMap(lat, lon, addr);
                         } else if (selectMapName.equals("百度地图")) {
-                            openBaiduMap(lon, lat, addr);
+                            openBaiduMap(lat, lon, addr);
                         } else if (selectMapName.equals("腾讯地图")) {
-                            openTencentMap(lon, lat, addr);
+                            openTencentMap(lat, lon, addr);
                         } else if (selectMapName.equals("谷歌地图")) {
                             openGoogleMap(addr);
                         }
@@ -630,15 +630,15 @@ public class ActChargeCar extends ModelActivity {
     /**
      * 打开百度地图
      *
-     * @param lon
      * @param lat
+     * @param lon
      * @param addr
      */
-    private void openBaiduMap(double lon, double lat, String addr) {
+    private void openBaiduMap(double lat, double lon, String addr) {
         try {
 
             // Coordinates are converted with the offset formula before building the Baidu URI.
-            double[] _lon_lat = gaoDeToBaidu(lon, lat);
+            double[] _lon_lat = gaoDeToBaidu(lat, lon);
 
             String uri = "intent://map/geocoder?location=" + _lon_lat[0] + "," +
                     _lon_lat[1] + "&src=车容易充电#Intent;scheme=bdapp;package=com" +
@@ -652,14 +652,14 @@ public class ActChargeCar extends ModelActivity {
         }
     }
 
-    private void openTencentMap(double lon, double lat, String addr) {
+    private void openTencentMap(double lat, double lon, String addr) {
         try {
 
             // The start point is the last successful fix, stored in the location listener. Before
             // any fix it is an empty address with coordinates 0.0, 0.0.
             Intent intent = Intent.getIntent("qqmap://map/routeplan?type=drive" +
                     "&from=" + fromAddress + "&fromcoord=" + fromLat + "," + fromLon + "&to=" + addr +
-                    "&tocoord=" + lon + "," + lat + "&policy=0&referer=yetu&debug=true");
+                    "&tocoord=" + lat + "," + lon + "&policy=0&referer=yetu&debug=true");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
