@@ -23,8 +23,8 @@ public class GPSNaviActTest extends AppTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_img_gps).performClick();
         GPSNaviAct navi = Robolectric.buildActivity(GPSNaviAct.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals(F.getLatitude(), navi.starLat, 0);
-        assertEquals(F.getLongtitude(), navi.starLng, 0);
+        assertEquals(F.getLatitude(), navi.startLat, 0);
+        assertEquals(F.getLongtitude(), navi.startLng, 0);
         assertEquals(39.9075, navi.endLat, 0);
         assertEquals(116.404, navi.endLng, 0);
     }
