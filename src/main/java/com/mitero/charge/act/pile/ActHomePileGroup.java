@@ -98,7 +98,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
             Constant.S_hasIdleParking_no+""};
     private PopMapPileSelectDetail mPopMapPileSelectDetail=null;
     private boolean isMove = false;
-    private RequestParamUtils stubGroupListQuestUtils = new RequestParamUtils();
+    private RequestParamUtils stubGroupListRequestUtils = new RequestParamUtils();
     @ViewInject(R.id.ll_yunying)
     private LinearLayout ll_yunying;
     @ViewInject(R.id.ll_jianshe)
@@ -236,7 +236,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                     // loop counter in addCityPileGroupMarker; the location marker uses -1 so
                     // clicks on it are ignored here.
                     int position = (int) marker.getZIndex();
-                    LogUtils.d("postition:  "+position);
+                    LogUtils.d("position:  "+position);
                     // The size check only guards an empty list; an index past the end throws and
                     // is caught below, so a stale marker after a new search does nothing.
                     if(position!=-1&&pileListData.size()>0) {
@@ -417,59 +417,59 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
      */
     private void requestByCityCodeAddMarker(String[] param) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
+        if (stubGroupListRequestUtils.needSend("token", F.TOKEN, "")) {
             paramsMap.put("token", F.TOKEN);
         }
-        if (stubGroupListQuestUtils.needSend("city", select_city, "")) {
+        if (stubGroupListRequestUtils.needSend("city", select_city, "")) {
             paramsMap.put("city", select_city);
         }
-        if (stubGroupListQuestUtils.needSend("gisType", "" + 1, "")) {
+        if (stubGroupListRequestUtils.needSend("gisType", "" + 1, "")) {
             paramsMap.put("gisType", "" + 1);
         }
-        if (stubGroupListQuestUtils.needSend("lng", F.getLongtitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lng", F.getLongtitude() + "", "")) {
             paramsMap.put("lng", F.getLongtitude() + "");
         }
-        if (stubGroupListQuestUtils.needSend("lat", F.getLatitude() + "", "")) {
+        if (stubGroupListRequestUtils.needSend("lat", F.getLatitude() + "", "")) {
             paramsMap.put("lat", F.getLatitude() + "");
         }
-        if (stubGroupListQuestUtils.needSend("keywords", param[0], "")) {
+        if (stubGroupListRequestUtils.needSend("keywords", param[0], "")) {
             paramsMap.put("keywords", param[0]);
         }
-        if (stubGroupListQuestUtils.needSend("showIdle", param[1], "-1")) {
+        if (stubGroupListRequestUtils.needSend("showIdle", param[1], "-1")) {
             paramsMap.put("showIdle", param[1]);
         }
-        if (stubGroupListQuestUtils.needSend("hasGun", param[2], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasGun", param[2], "-1")) {
             paramsMap.put("hasGun", param[2]);
         }
-        if (stubGroupListQuestUtils.needSend("chargeMode", param[3], "-1")) {
+        if (stubGroupListRequestUtils.needSend("chargeMode", param[3], "-1")) {
             paramsMap.put("chargeMode", param[3]);
         }
-        if (stubGroupListQuestUtils.needSend("stubGroupType", param[4], "-1")) {
+        if (stubGroupListRequestUtils.needSend("stubGroupType", param[4], "-1")) {
             paramsMap.put("stubGroupType", param[4]);
         }
-        if (stubGroupListQuestUtils.needSend("score", param[5], "-1")) {
+        if (stubGroupListRequestUtils.needSend("score", param[5], "-1")) {
             paramsMap.put("score", param[5]);
         }
-        if (stubGroupListQuestUtils.needSend("parkingFree", param[6], "-1")) {
+        if (stubGroupListRequestUtils.needSend("parkingFree", param[6], "-1")) {
             paramsMap.put("parkingFree", param[6]);
         }
-        if (stubGroupListQuestUtils.needSend("serviceAllTime", param[7], "-1")) {
+        if (stubGroupListRequestUtils.needSend("serviceAllTime", param[7], "-1")) {
             paramsMap.put("serviceAllTime", param[7]);
         }
-        if (stubGroupListQuestUtils.needSend("hasIdleParking", param[8], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasIdleParking", param[8], "-1")) {
             paramsMap.put("hasIdleParking", param[8]);
         }
         ClientXinye.getInstance().getStubGroupList(new BasicHttpListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
-                    M_Common commmonParam = JSONUtils.deserialize(
+                    M_Common common = JSONUtils.deserialize(
                             object.toString(), M_Common.class);
-                    switch (commmonParam.getCode()) {
+                    switch (common.getCode()) {
                         case 200:
                             // Only code 200 replaces the list and redraws; any other code leaves
                             // the current markers and data untouched.
-                            pileListData = JSONHandleUtils.getObjectList(commmonParam.getData(), M_CityPile.class);
+                            pileListData = JSONHandleUtils.getObjectList(common.getData(), M_CityPile.class);
                             addCityPileGroupMarker(pileListData);
                             break;
                         default:
@@ -597,7 +597,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
         // overridden by a late fix.
         if (mListener != null && aMapLocation != null && !isMove) {
             isMove = false;
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // The fix is stored globally, and the later list request reads its latitude and
                 // longitude from it.
                 F.location = aMapLocation;

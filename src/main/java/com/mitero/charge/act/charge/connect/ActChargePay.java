@@ -206,7 +206,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
         if ("".equals(pay)) {// 支付方式   ""-->不能支付     null-->全部支付方式
             ll_addview.setVisibility(View.GONE);
-            payType = 3;
+            payType = PAYTYPE_WX;
         } else if (pay == null) {
             payTypeAllOpen();
         } else {
@@ -227,7 +227,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         realPayTypeRelativeLayout[1].setTxtName(name[1]);
         ll_addview.addView(realPayTypeRelativeLayout[1]);
 
-        payType = 3;
+        payType = PAYTYPE_WX;
 
         realPayTypeRelativeLayout[0].setOnPayTypeSelected(R.drawable.ic_check_pressed);
 
@@ -239,7 +239,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
             @Override
             protected void callback(Object... values) {
-                payType = 3;// 微信支付
+                payType = PAYTYPE_WX;// 微信支付
                 realPayTypeRelativeLayout[1].setOnPayTypeSelected(R.drawable.ic_check_normal);
                 refreshRechargeOrder();
             }
@@ -252,7 +252,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
             @Override
             protected void callback(Object... values) {
-                payType = 1;// 银联支付
+                payType = PAYTYPE_YL;// 银联支付
                 realPayTypeRelativeLayout[0].setOnPayTypeSelected(R.drawable.ic_check_normal);
                 refreshRechargeOrder();
             }
@@ -280,18 +280,18 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 });
                 if (Arrays.asList(types).contains("0")) {
                     if (types.length > 2) {
-                        int o = Arrays.asList(types).indexOf("0");
-                        if (o == 0) {
+                        int zeroIndex = Arrays.asList(types).indexOf("0");
+                        if (zeroIndex == 0) {
                             if (temp == 2) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
                             }
-                        } else if (o == 1) {
+                        } else if (zeroIndex == 1) {
                             if (temp == 2) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
                             }
-                        } else if (o == 2) {
+                        } else if (zeroIndex == 2) {
                             if (temp == 1) {
                                 View view = LayoutInflater.from(this).inflate(R.layout.view_line, null);
                                 ll_addview.addView(view);
@@ -366,13 +366,13 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chb_pay_account:
-                payType = -1;
+                payType = PAYTYPE_ZH;
                 mChbPayAccount.setChecked(true);
                 mChbPayAccount_business.setChecked(false);
                 refreshRechargeOrder();
                 break;
             case R.id.chb_pay_account_1:
-                payType = -1;
+                payType = PAYTYPE_ZH;
                 mChbPayAccount.setChecked(false);
                 mChbPayAccount_business.setChecked(true);
                 refreshRechargeOrder();
@@ -412,7 +412,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     private void initCashData() {
-        payType = -1;
+        payType = PAYTYPE_ZH;
         mChbPayAccount.setChecked(true);
         refreshRechargeOrder();
     }
@@ -449,7 +449,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
      * method: 提交订单 void
      */
     private void submit() {
-        if (payType == -1) {
+        if (payType == PAYTYPE_ZH) {
             if (UsePayPassword) {
                 new PopPayPassword(ActChargePay.this, "输入支付密码", new PopPayPassword.OnPayPasswordListener() {
                     public void doSubmit(String payPassword) {
@@ -485,11 +485,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 payOrderUpdate();
             } else {
                 MLog.D("老订单-------还没支付");
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
@@ -523,7 +523,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     private void submitWash() {
-        if (payType == -1) {
+        if (payType == PAYTYPE_ZH) {
             startWash();
         } else {
             moneyChargeWash();
@@ -598,10 +598,10 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
 
         if (what == 3) {
             if (arg0 != null && (Integer) arg0 == -1) {
-                onPaySuccess(3);
+                onPaySuccess(PAYTYPE_WX);
             }
             if (arg0 != null && (Integer) arg0 == 0) {
-                onPayFail(3);
+                onPayFail(PAYTYPE_WX);
             }
         }
         super.disposeMsg(what, arg0);
@@ -613,7 +613,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
         if (mMoneyCharge != null) {
             mMoneyCharge.setPayed(true);
         }
-        if ("wash".equals(fromWhere) && payType != PAYTYPE_WX) {// 微信支付由 wenxinPayResult 开始洗车
+        if ("wash".equals(fromWhere) && payType != PAYTYPE_WX) {// 微信支付由 weixinPayResult 开始洗车
             startWashByPay();
         }
     }
@@ -680,7 +680,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject jobj) {
                 try {
-                    String jdata = jobj.getString("data").toString();
+                    String jdata = jobj.getString("data");
                     Gson gson = new Gson();
                     mMoneyCharge = gson.fromJson(jdata, M_MoneyCharge.class);
                 } catch (JSONException e) {
@@ -691,11 +691,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 rechargeId = mMoneyCharge.getId();
                 tradeNo = mMoneyCharge.getTradeNo();
                 ApiPay.setWXInfo(ActChargePay.this, rechargeId);
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
@@ -724,7 +724,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
             public void onSuccess(JSONObject jobj) {
                 try {
                     hideDialog();
-                    String jdata = jobj.getString("data").toString();
+                    String jdata = jobj.getString("data");
                     Gson gson = new Gson();
                     mMoneyCharge = gson.fromJson(jdata, M_MoneyCharge.class);
                 } catch (JSONException e) {
@@ -734,11 +734,11 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 rechargeId = mMoneyCharge.getId();
                 tradeNo = mMoneyCharge.getTradeNo();
                 ApiPay.setWXInfo(ActChargePay.this, rechargeId);
-                if (payType == 0) {
+                if (payType == PAYTYPE_ZFB) {
                     payZFB(mMoneyCharge.getAli());
-                } else if (payType == 1) {
+                } else if (payType == PAYTYPE_YL) {
                     payYL(mMoneyCharge.getTradeNo());
-                } else if (payType == 3) {
+                } else if (payType == PAYTYPE_WX) {
                     payWX(mMoneyCharge.getWeixinParam());
                 }
             }
@@ -781,10 +781,10 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
      */
     private void getUserInfo() {
         ClientXinye.getInstance().getUserInfo(new BasicHttpListener() {
-            public void onSuccess(org.json.JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 M_User user = null;
                 try {
-                    String jsonData = data.getString("data").toString();
+                    String jsonData = data.getString("data");
                     Gson gson = new Gson();
                     user = gson.fromJson(jsonData, M_User.class);
                 } catch (JSONException e) {
@@ -810,7 +810,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wenxinPayResult(EventWXPaySuccess paySuccess) {
+    public void weixinPayResult(EventWXPaySuccess paySuccess) {
         if ("wash".equals(fromWhere)) {// 从洗车验证处来
             if (paySuccess.getPay() == 1) {// 微信支付成功
                 startWashByPay();

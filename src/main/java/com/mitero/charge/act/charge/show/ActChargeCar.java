@@ -132,7 +132,7 @@ public class ActChargeCar extends ModelActivity {
     @Bind(R.id.viewpager)
     ViewPager mViewPager;
     @Bind(R.id.llayout)
-    LinearLayout llLyout;
+    LinearLayout llLayout;
 
 
     private LocationSource.OnLocationChangedListener mListener;
@@ -143,7 +143,7 @@ public class ActChargeCar extends ModelActivity {
     MarkerOptions markerOption;
 
     private Context mContext;
-    private RequestParamUtils stubGroupListQuestUtils = new RequestParamUtils();
+    private RequestParamUtils stubGroupListRequestUtils = new RequestParamUtils();
     // 筛选条件搜索
     private String[] defaultParam = new String[]{"", Constant.S_showIdle_no + "", Constant.S_hasGun_no + "", Constant.S_chargeMode_no + "", Constant.S_pilegroup_no + "", Constant.S_score_no + "", Constant.S_parkingFree_no + "", Constant.S_serviceAllTime_no + "", Constant.S_hasIdleParking_no + ""};
 
@@ -161,7 +161,7 @@ public class ActChargeCar extends ModelActivity {
     private String fromAddress = "";
     private Double fromLat = 0.0, fromLon = 0.0;
     private FragAdapter adapter = null;
-    private List<FragmentCharge> mFragmentCharge1List = new ArrayList<FragmentCharge>();
+    private List<FragmentCharge> mFragmentChargeList = new ArrayList<FragmentCharge>();
     public List<M_OrderInfo> updatedOrderList = new ArrayList<>();
     /**
      * Runs once per startLocation call, because the client is set to one-shot mode. Only a
@@ -177,7 +177,7 @@ public class ActChargeCar extends ModelActivity {
                 // read the city and coordinates from this field.
                 ActChargeCar.this.aMapLocation = aMapLocation;
                 //获取定位信息
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     F.location = ActChargeCar.this.aMapLocation;
                     // City globals change only when the fix carries a city name, so a fix without
                     // one keeps the previous city.
@@ -195,16 +195,11 @@ public class ActChargeCar extends ModelActivity {
                     // Clearing the map removes the old position marker and all pile markers. Pile
                     // markers come back only when initData's request returns.
                     aMap.clear();
-                    markerOption = null;
-                    if (markerOption == null) {
-                        markerOption = new MarkerOptions()
-                                .position(curLatlng)
-                                .icon(markerIcon)
-                                .zIndex(100);
-                        aMap.addMarker(markerOption);
-                    } else {
-                        markerOption.position(curLatlng);
-                    }
+                    markerOption = new MarkerOptions()
+                            .position(curLatlng)
+                            .icon(markerIcon)
+                            .zIndex(100);
+                    aMap.addMarker(markerOption);
 
                     LatLng latlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     CameraPosition mCameraPosition = CameraPosition.builder().target(latlng).zoom(16).tilt(0).build();
@@ -237,7 +232,7 @@ public class ActChargeCar extends ModelActivity {
         setContentView(R.layout.actcar_charge);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mapView = (com.amap.api.maps.MapView) findViewById(R.id.mapView);
+        mapView = (MapView) findViewById(R.id.mapView);
 
         // The AMap MapView must get the activity lifecycle calls; onCreate must come before getMap
         // is used.
@@ -281,8 +276,7 @@ public class ActChargeCar extends ModelActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setMapType(4);
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);
         aMap.setMyLocationStyle(myLocationStyle);
 
@@ -310,14 +304,14 @@ public class ActChargeCar extends ModelActivity {
                 try {
                     // zIndex is read back as a list index. Pile markers were given their position
                     // in pileListData, so 3 means pileListData.get(3).
-                    int postition = (int) marker.getZIndex();   // 返回当前index
-                    LogUtils.d("postition:  " + postition);
+                    int position = (int) marker.getZIndex();   // 返回当前index
+                    LogUtils.d("position:  " + position);
                     // -1 is treated as not a pile and the click is consumed.
-                    if (postition == -1) {   // 当前位置
+                    if (position == -1) {   // 当前位置
                         return true;
                     }
                     if (pileListData.size() > 0) {
-                        final M_CityPile cityPile = pileListData.get(postition);
+                        final M_CityPile cityPile = pileListData.get(position);
                         // The three arguments go to openThirdMapNV as latitude, longitude,
                         // address, in that order.
                         new PopMapPileSelectDetail(mContext, cityPile, new XCallbackListener() {
@@ -408,7 +402,7 @@ public class ActChargeCar extends ModelActivity {
     private void setPhoneDeviceID(Context context) {
         // From API 29 (Android 10) the device ID is set to an empty string instead of reading the
         // IMEI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             F.DEVICEID = "";
         } else {
             F.DEVICEID = AbDeviceUtil.getImei(Frame.CONTEXT).replace(":", "");
@@ -426,47 +420,47 @@ public class ActChargeCar extends ModelActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         // needSend gives the stored RequestParamUtils a chance to leave out parameters that equal
         // the given default. The filter entries use "-1" as that default.
-        if (stubGroupListQuestUtils.needSend("token", F.TOKEN, "")) {
+        if (stubGroupListRequestUtils.needSend("token", F.TOKEN, "")) {
             paramsMap.put("token", F.TOKEN);
         }
 
         // For the city, only the global city code is updated from the adCode; no city parameter is
         // put into the request.
-        if (stubGroupListQuestUtils.needSend("city", aMapLocation.getCity(), "")) {
+        if (stubGroupListRequestUtils.needSend("city", aMapLocation.getCity(), "")) {
             CityConfig.SX_CITY_CODE = aMapLocation.getAdCode();
         }
-        if (stubGroupListQuestUtils.needSend("gisType", "1", "")) {
+        if (stubGroupListRequestUtils.needSend("gisType", "1", "")) {
             paramsMap.put("gisType", "1");
         }
         // The check uses F's coordinates, but the value sent is read from aMapLocation.
-        if (stubGroupListQuestUtils.needSend("lng", "" + F.getLongtitude(), "")) {
+        if (stubGroupListRequestUtils.needSend("lng", "" + F.getLongtitude(), "")) {
             paramsMap.put("lng", "" + aMapLocation.getLongitude());
         }
-        if (stubGroupListQuestUtils.needSend("lat", "" + F.getLatitude(), "")) {
+        if (stubGroupListRequestUtils.needSend("lat", "" + F.getLatitude(), "")) {
             paramsMap.put("lat", "" + aMapLocation.getLatitude());
         }
-        if (stubGroupListQuestUtils.needSend("showIdle", defaultParam[1], "-1")) {
+        if (stubGroupListRequestUtils.needSend("showIdle", defaultParam[1], "-1")) {
             paramsMap.put("showIdle", defaultParam[1]);
         }
-        if (stubGroupListQuestUtils.needSend("hasGun", defaultParam[2], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasGun", defaultParam[2], "-1")) {
             paramsMap.put("hasGun", defaultParam[2]);
         }
-        if (stubGroupListQuestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
+        if (stubGroupListRequestUtils.needSend("chargeMode", defaultParam[3], "-1")) {
             paramsMap.put("chargeMode", defaultParam[3]);
         }
-        if (stubGroupListQuestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
+        if (stubGroupListRequestUtils.needSend("stubGroupType", defaultParam[4], "-1")) {
             paramsMap.put("stubGroupType", defaultParam[4]);
         }
-        if (stubGroupListQuestUtils.needSend("score", defaultParam[5], "-1")) {
+        if (stubGroupListRequestUtils.needSend("score", defaultParam[5], "-1")) {
             paramsMap.put("score", defaultParam[5]);
         }
-        if (stubGroupListQuestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
+        if (stubGroupListRequestUtils.needSend("parkingFree", defaultParam[6], "-1")) {
             paramsMap.put("parkingFree", defaultParam[6]);
         }
-        if (stubGroupListQuestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
+        if (stubGroupListRequestUtils.needSend("serviceAllTime", defaultParam[7], "-1")) {
             paramsMap.put("serviceAllTime", defaultParam[7]);
         }
-        if (stubGroupListQuestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
+        if (stubGroupListRequestUtils.needSend("hasIdleParking", defaultParam[8], "-1")) {
             paramsMap.put("hasIdleParking", defaultParam[8]);
         }
         ClientXinye.getInstance().getStubGroupList(new BasicHttpListener() {
@@ -507,9 +501,9 @@ public class ActChargeCar extends ModelActivity {
         }
         ArrayList<MarkerOptions> optList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            M_CityPile curentData = list.get(i);
+            M_CityPile currentData = list.get(i);
             BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.marker);
-            LatLng curLatlng = new LatLng(curentData.getGisGcj02Lat(), curentData.getGisGcj02Lng());
+            LatLng curLatlng = new LatLng(currentData.getGisGcj02Lat(), currentData.getGisGcj02Lng());
             MarkerOptions markerOption = new MarkerOptions()
                     .position(curLatlng)
                     .icon(markerIcon)
@@ -545,7 +539,6 @@ public class ActChargeCar extends ModelActivity {
                         refreshCharge();
                     }
                 } catch (Exception e) {
-                    e.toString();
                     JLogUtils.E(e);
                 }
             }
@@ -561,7 +554,7 @@ public class ActChargeCar extends ModelActivity {
     /**
      * 打开第三方地图
      */
-    private void openThirdMapNV(final double lon, final double lat, final String addr) {
+    private void openThirdMapNV(final double lat, final double lon, final String addr) {
 
         strListMap.clear();
         if (isInstallPackage("com.autonavi.minimap")) {//高德
@@ -600,16 +593,16 @@ public class ActChargeCar extends ModelActivity {
                         itemView.setBackgroundColor(getResources().getColor(R.color.gray_666666));
                         // which indexes strListMap, because the dialog items were built from that
                         // same list.
-                        selectMapName = (String) strListMap.get(which);
+                        selectMapName = strListMap.get(which);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("地图", selectMapName);
 
                         if (selectMapName.equals("高德地图")) {
-                            openGaoDeMap(lon, lat, addr);
+                            openGaoDeMap(lat, lon, addr);
                         } else if (selectMapName.equals("百度地图")) {
-                            openBaiduMap(lon, lat, addr);
+                            openBaiduMap(lat, lon, addr);
                         } else if (selectMapName.equals("腾讯地图")) {
-                            openTecentMap(lon, lat, addr);
+                            openTencentMap(lat, lon, addr);
                         } else if (selectMapName.equals("谷歌地图")) {
                             openGoogleMap(addr);
                         }
@@ -637,15 +630,15 @@ public class ActChargeCar extends ModelActivity {
     /**
      * 打开百度地图
      *
-     * @param lon
      * @param lat
+     * @param lon
      * @param addr
      */
-    private void openBaiduMap(double lon, double lat, String addr) {
+    private void openBaiduMap(double lat, double lon, String addr) {
         try {
 
             // Coordinates are converted with the offset formula before building the Baidu URI.
-            double[] _lon_lat = gaoDeToBaidu(lon, lat);
+            double[] _lon_lat = gaoDeToBaidu(lat, lon);
 
             String uri = "intent://map/geocoder?location=" + _lon_lat[0] + "," +
                     _lon_lat[1] + "&src=车容易充电#Intent;scheme=bdapp;package=com" +
@@ -659,14 +652,14 @@ public class ActChargeCar extends ModelActivity {
         }
     }
 
-    private void openTecentMap(double lon, double lat, String addr) {
+    private void openTencentMap(double lat, double lon, String addr) {
         try {
 
             // The start point is the last successful fix, stored in the location listener. Before
             // any fix it is an empty address with coordinates 0.0, 0.0.
             Intent intent = Intent.getIntent("qqmap://map/routeplan?type=drive" +
                     "&from=" + fromAddress + "&fromcoord=" + fromLat + "," + fromLon + "&to=" + addr +
-                    "&tocoord=" + lon + "," + lat + "&policy=0&referer=yetu&debug=true");
+                    "&tocoord=" + lat + "," + lon + "&policy=0&referer=yetu&debug=true");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -683,7 +676,7 @@ public class ActChargeCar extends ModelActivity {
     private void openGaoDeMap(double lat, double lon, String addr) {
         try {
             bdToGaoDe(lon, lat);
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("androidamap://navi?sourceApplication=车容易&lat=" + lat +
                             "&lon=" + lon + "&dev=1&style=2"));
             intent.setPackage("com.autonavi.minimap");
@@ -794,8 +787,7 @@ public class ActChargeCar extends ModelActivity {
         // With CLEAR_TOP plus SINGLE_TOP, a list screen already on the stack is brought forward
         // instead of stacking a second one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int num = 0;
-        intent.putExtra("num", num);
+        intent.putExtra("num", 0);
         // Passes the current filters so the list shows the same subset as the map.
         intent.putExtra("param", defaultParam);
         intent.putExtra("from", "index_list");
@@ -873,10 +865,10 @@ public class ActChargeCar extends ModelActivity {
      * Pager position. Kept in range by updateOrderListInfo and updated when the user swipes.
      */
     private int num = 0;//viewpager加载的位置
-    List<String> mPreStubId = new ArrayList<>();//上一次请求订单列表的所有mStubId
-    List<String> mStubId = new ArrayList<>();//本次请求订单列表的所有mStubId的
+    List<String> mPreOrderIds = new ArrayList<>();//上一次请求订单列表的所有订单Id
+    List<String> mOrderIds = new ArrayList<>();//本次请求订单列表的所有订单Id的
     private List<ImageView> mImgViews = new ArrayList<ImageView>();//点的集合
-    private ImageView imgViewpitch;//当前点
+    private ImageView selectedDot;//当前点
 
     /**
      * 设置图片轮播的数据
@@ -885,13 +877,13 @@ public class ActChargeCar extends ModelActivity {
      */
     public void setViewPagerData(List<M_OrderInfo> orderStateList) {
 
-        mPreStubId.clear();
-        mStubId.clear();
+        mPreOrderIds.clear();
+        mOrderIds.clear();
 
         // Merging into updatedOrderList has to come before the list size is read below.
         updateOrderListInfo(orderStateList);
 
-        mFragmentCharge1List.clear();
+        mFragmentChargeList.clear();
         int listSize = updatedOrderList.size();
         if (listSize > 1) {//当有两个或者两个以上的桩枪的时候(当枪累加的时候、需要判断是否有状态等于充电的)
             //轮播终止位置
@@ -909,42 +901,42 @@ public class ActChargeCar extends ModelActivity {
             if (active || needShowClose) {
                 needShowClose = false;
                 rlFrameCharge.setVisibility(View.VISIBLE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
                 //放入要显示的fragment并根据orderStatus判断
-                mFragmentCharge1List.add(FragmentCharge.getInstance(updatedOrderList.get(endPosition), updatedOrderList.get(endPosition).getStatus()));
+                mFragmentChargeList.add(FragmentCharge.getInstance(updatedOrderList.get(endPosition), updatedOrderList.get(endPosition).getStatus()));
                 try {
-                    setViewPagerClick(listSize);
+                    setViewPagerDots(listSize);
                 } catch (IllegalStateException e) {
                     MLog.D("捕捉到异常");
 
                     if (null == adapter) {
-                        adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+                        adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
                         mViewPager.setAdapter(adapter);
                     } else {
-                        adapter.setList(mFragmentCharge1List);
+                        adapter.setList(mFragmentChargeList);
                     }
                 }
             } else {
                 rlFrameCharge.setVisibility(View.GONE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
             }
         } else if (listSize == 1) {//只有一条数据的时候
-            int orderSate = updatedOrderList.get(0).getStatus();
-            if (orderSate != 9 || needShowClose) {//表示已经完成的时候不显示
+            int orderState = updatedOrderList.get(0).getStatus();
+            if (orderState != 9 || needShowClose) {//表示已经完成的时候不显示
                 needShowClose = false;
                 rlFrameCharge.setVisibility(View.VISIBLE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
                 //放入要显示的fragment并根据orderStatus判断
-                mFragmentCharge1List.add(FragmentCharge.getInstance(updatedOrderList.get(0), updatedOrderList.get(0).getStatus()));
+                mFragmentChargeList.add(FragmentCharge.getInstance(updatedOrderList.get(0), updatedOrderList.get(0).getStatus()));
                 if (null == adapter) {
-                    adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+                    adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
                     mViewPager.setAdapter(adapter);
                 } else {
-                    adapter.setList(mFragmentCharge1List);
+                    adapter.setList(mFragmentChargeList);
                 }
             } else {
                 rlFrameCharge.setVisibility(View.GONE);
-                llLyout.setVisibility(View.GONE);
+                llLayout.setVisibility(View.GONE);
             }
         } else {
             rlFrameCharge.setVisibility(View.GONE);
@@ -969,18 +961,18 @@ public class ActChargeCar extends ModelActivity {
             //比较录入ViewList和OrderList
 
             for (M_OrderInfo data : orderStateList) {
-                mStubId.add(data.getId());
+                mOrderIds.add(data.getId());
             }
             for (M_OrderInfo data : updatedOrderList) {
-                mPreStubId.add(data.getId());
+                mPreOrderIds.add(data.getId());
             }
 
             List<Integer> needDelIndex = new ArrayList<>();
             for (Integer index = 0; index < preSize; index++) {
-                if (mStubId.contains(mPreStubId.get(index))) {
+                if (mOrderIds.contains(mPreOrderIds.get(index))) {
                     //存在的订单更新其信息
-                    int existIndex = mStubId.indexOf(mPreStubId.get(index));
-                    // Indexes come from mStubId, which was filled in orderStateList order, so
+                    int existIndex = mOrderIds.indexOf(mPreOrderIds.get(index));
+                    // Indexes come from mOrderIds, which was filled in orderStateList order, so
                     // existIndex points at the matching fresh order.
                     updatedOrderList.set(index, orderStateList.get(existIndex));
                 } else {
@@ -1003,7 +995,7 @@ public class ActChargeCar extends ModelActivity {
             //将新生成的订单添加到信息列表中
             boolean needSkip = false;
             for (int k = 0; k < listSize; k++) {
-                if (!mPreStubId.contains(mStubId.get(k))) {
+                if (!mPreOrderIds.contains(mOrderIds.get(k))) {
                     updatedOrderList.add(orderStateList.get(k));
                     needSkip = true;
                 }
@@ -1023,9 +1015,9 @@ public class ActChargeCar extends ModelActivity {
      *
      * @param size
      */
-    private void setViewPagerClick(final int size) {
+    private void setViewPagerDots(final int size) {
         mImgViews.clear();
-        llLyout.removeAllViews();
+        llLayout.removeAllViews();
         for (int j = 0; j < size; j++) {
             ImageView imgView = new ImageView(mContext);
             //设置imgView默认值
@@ -1039,24 +1031,24 @@ public class ActChargeCar extends ModelActivity {
             params.setMargins(3, 0, 3, 0);
             imgView.setLayoutParams(params);
             // 将imgView添加到LinearLayout中
-            llLyout.addView(imgView);
+            llLayout.addView(imgView);
         }
-        imgViewpitch = mImgViews.get(num);
-        imgViewpitch.setImageResource(R.drawable.star_check_t_h);
+        selectedDot = mImgViews.get(num);
+        selectedDot.setImageResource(R.drawable.star_check_t_h);
 
         if (null != adapter) {
-            adapter.setList(mFragmentCharge1List);
+            adapter.setList(mFragmentChargeList);
         } else {
-            adapter = new FragAdapter(getSupportFragmentManager(), mFragmentCharge1List);
+            adapter = new FragAdapter(getSupportFragmentManager(), mFragmentChargeList);
             mViewPager.setAdapter(adapter);
         }
         mViewPager.setCurrentItem(num);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                imgViewpitch.setImageResource(R.drawable.star_check_t_n);
-                imgViewpitch = mImgViews.get(position);
-                imgViewpitch.setImageResource(R.drawable.star_check_t_h);
+                selectedDot.setImageResource(R.drawable.star_check_t_n);
+                selectedDot = mImgViews.get(position);
+                selectedDot.setImageResource(R.drawable.star_check_t_h);
                 num = position;
             }
 
