@@ -10,7 +10,7 @@ import com.mdx.mobile.InitConfig;
 import com.mitero.charge.data.BuildDataConfig;
 import com.mitero.charge.model.M_FocusImg;
 import com.mitero.charge.network.CarEasyUrl;
-import com.mitero.charge.network.ParseHttpRetrunHandler;
+import com.mitero.charge.network.ParseHttpReturnHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -45,7 +45,7 @@ public class MApplication extends Application {
         Frame.INITCONFIG = new InitConfig(this) {
             @Override
             public Map<String, String> getParams() {
-                return ParseHttpRetrunHandler.setMap(new HashMap<String, String>());
+                return ParseHttpReturnHandler.setMap(new HashMap<String, String>());
             }
         };
         Frame.init(this);

@@ -76,7 +76,7 @@ public class HttpRestClient {
 
 	public static void post(String url, Map<String,String> params,Map<String,File> files,
 			IHttpListener listener) {
-		ParseHttpRetrunHandler handler=(ParseHttpRetrunHandler)listener;
+		ParseHttpReturnHandler handler=(ParseHttpReturnHandler)listener;
 		url = getAbsoluteUrl(url);
 		LogBd.i("postUrl:", url);
 		if (params != null) {

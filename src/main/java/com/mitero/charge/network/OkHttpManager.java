@@ -175,7 +175,7 @@ public class OkHttpManager {
     }
 
 
-    public void postFile(String url, Map<String, String> params, Map<String, File> files, final ParseHttpRetrunHandler parseHttpRetrunHandler) {
+    public void postFile(String url, Map<String, String> params, Map<String, File> files, final ParseHttpReturnHandler parseHttpReturnHandler) {
  
         MultipartBody.Builder builder=new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -207,15 +207,15 @@ public class OkHttpManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (parseHttpRetrunHandler.mHttpListener != null) {
+                        if (parseHttpReturnHandler.mHttpListener != null) {
 
                                 try {
                                     if (e instanceof SocketException) {
-                                        parseHttpRetrunHandler.mHttpListener.onHttpFailure(HttpCode.NET_ERROR, e);
+                                        parseHttpReturnHandler.mHttpListener.onHttpFailure(HttpCode.NET_ERROR, e);
                                     } else if (e instanceof ConnectTimeoutException) {
-                                        parseHttpRetrunHandler.mHttpListener.onHttpFailure(HttpCode.NET_ERROR, e);
+                                        parseHttpReturnHandler.mHttpListener.onHttpFailure(HttpCode.NET_ERROR, e);
                                     } else {
-                                        parseHttpRetrunHandler.mHttpListener.onHttpFailure(HttpCode.UNKOWN_EXCEPTION, e);
+                                        parseHttpReturnHandler.mHttpListener.onHttpFailure(HttpCode.UNKOWN_EXCEPTION, e);
                                     }
                                 } catch (Exception ex) {
 
@@ -233,17 +233,17 @@ public class OkHttpManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (parseHttpRetrunHandler.mHttpListener != null) {
+                        if (parseHttpReturnHandler.mHttpListener != null) {
                             try {
                                 if (TextUtils.isEmpty(jsonString)) {
-                                    parseHttpRetrunHandler.mHttpListener.onHttpSuccess("");
+                                    parseHttpReturnHandler.mHttpListener.onHttpSuccess("");
                                 } else {
                                     JSONObject result = new JSONObject(jsonString);
-                                    parseHttpRetrunHandler.mHttpListener.onHttpSuccess(result);
+                                    parseHttpReturnHandler.mHttpListener.onHttpSuccess(result);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                parseHttpRetrunHandler.mHttpListener.onHttpFailure(404,"解析response to BaseGson 错误。");
+                                parseHttpReturnHandler.mHttpListener.onHttpFailure(404,"解析response to BaseGson 错误。");
                                 LogBd.e("ParseModel","解析response to BaseGson 错误。");
                             }
 

@@ -1,7 +1,7 @@
 package com.mitero.charge.act.client;
 
 import com.mitero.charge.network.IHttpListener;
-import com.mitero.charge.network.ParseHttpRetrunHandler;
+import com.mitero.charge.network.ParseHttpReturnHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,42 +26,42 @@ public class ClientXinye {
 
 
 	public void getSystemInfo(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("systemInfo", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("systemInfo", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 充电密码生成
 	 */
 	public void getChargeToken(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getChargeToken", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getChargeToken", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取banner
 	 */
 	public void getBanner(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("focusList", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("focusList", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取用户信息
 	 */
 	public void getUserInfo(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getUserInfo", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getUserInfo", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取充电站列表
 	 */
 	public void getStubGroupList(IHttpListener context, Map<String, String> params) {
-		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubGroupList?", new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST);
+		new ParseHttpReturnHandler().ParseHttpsReturnHandler("stubGroupList?", new HashMap<>(params), context, ParseHttpReturnHandler.RequestType.POST);
 	}
 
 	/**
 	 * 获取充电记录列表
 	 */
 	public void getCarChargeData(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeList", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carChargeList", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ClientXinye {
 	 * @param params
 	 */
 	public void endCharge(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeEnd", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carChargeEnd", params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
@@ -80,15 +80,15 @@ public class ClientXinye {
 	 */
 	public void getOrderScore(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("orderScore",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("orderScore",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 
 	public void getCode(IHttpListener context,HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getVerifyCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getVerifyCode",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
@@ -99,8 +99,8 @@ public class ClientXinye {
 	 */
 	public void loginPhone(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("login", params,
-				context, ParseHttpRetrunHandler.RequestType.GET,false);
+		new ParseHttpReturnHandler("login", params,
+				context, ParseHttpReturnHandler.RequestType.GET,false);
 
 	}
 
@@ -111,8 +111,8 @@ public class ClientXinye {
 	 * @param params
 	 */
 	public void carChargeStart(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeStart",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carChargeStart",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class ClientXinye {
 	 * @param params
 	 */
 	public void carChargeEnd(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeEnd",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carChargeEnd",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 
@@ -134,8 +134,8 @@ public class ClientXinye {
 	 */
 	public void stubInfo(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubInfo?",
-				params, context, ParseHttpRetrunHandler.RequestType.GET);
+		new ParseHttpReturnHandler().ParseHttpsReturnHandler("stubInfo?",
+				params, context, ParseHttpReturnHandler.RequestType.GET);
 
 	}
 
@@ -146,8 +146,8 @@ public class ClientXinye {
 	 */
 	public void validatePayPassword(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("validatePayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("validatePayPassword",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
@@ -158,8 +158,8 @@ public class ClientXinye {
 	 */
 	public void moneyCharge(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("moneyCharge",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("moneyCharge",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
@@ -170,8 +170,8 @@ public class ClientXinye {
 	 */
 	public void getWashInfo(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carWaiteWashInfo",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carWaiteWashInfo",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
@@ -182,15 +182,15 @@ public class ClientXinye {
 	 */
 	public void carWashStart(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carWashStart",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carWashStart",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	public void payOrderUpdate(IHttpListener context,
 				HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("payOrderUpdate",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("payOrderUpdate",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	/**
@@ -200,122 +200,122 @@ public class ClientXinye {
 	 */
 	public void favoriteStubGroupList(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("favoriteStubGroupList",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("favoriteStubGroupList",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 
 	public void favorites(IHttpListener context,
 			Map<String, String> params) {
-		new ParseHttpRetrunHandler("favorites",
-				new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("favorites",
+				new HashMap<>(params), context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void getAllSecurityCode(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getAllSecurityCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getAllSecurityCode",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void lossCard(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("lossCard",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("lossCard",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void getCardInfo(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getCardInfo",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getCardInfo",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	public void setCardPayPassword(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("setCardPayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("setCardPayPassword",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	public void modifyCardPassWord(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modifyCardPassWord",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("modifyCardPassWord",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void validateCardPassword(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("validateCardPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("validateCardPassword",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void getChargedStubGroups(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getChargedStubGroups",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getChargedStubGroups",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void feedbackAdd(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackAdd",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("feedbackAdd",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	public void modify(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modify",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("modify",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	public void getSecurityCode(IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getSecurityCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getSecurityCode",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void modifyPayPassword (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modifyPayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("modifyPayPassword",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void setUsePayPassword (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("setUsePayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("setUsePayPassword",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void userCarModify (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("userCarModify",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("userCarModify",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void carBrand (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carBrand",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carBrand",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	public void feedbackReply (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackReply",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("feedbackReply",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
 	public void feedbackLogList (IHttpListener context,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackLogList",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("feedbackLogList",
+				params, context, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 }

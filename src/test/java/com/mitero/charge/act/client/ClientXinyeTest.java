@@ -8,7 +8,7 @@ import com.mitero.charge.network.BasicHttpListener;
 import com.mitero.charge.network.HttpRestClient;
 import com.mitero.charge.network.IHttpListener;
 import com.mitero.charge.network.OkHttpManager;
-import com.mitero.charge.network.ParseHttpRetrunHandler;
+import com.mitero.charge.network.ParseHttpReturnHandler;
 import com.mitero.charge.network.UploadPic;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class ClientXinyeTest extends AppTest {
         String page = server.url() + "/notice.html";
         String failed = "failed: 解析response to BaseGson 错误。";
         assertEquals(failed, send((l, p) -> HttpRestClient.get(page, p, l)));
-        ParseHttpRetrunHandler upload = new ParseHttpRetrunHandler();
+        ParseHttpReturnHandler upload = new ParseHttpReturnHandler();
         assertEquals(failed, send((l, p) -> {
             upload.mHttpListener = l;
             OkHttpManager.getInstance().postFile(page, p, null, upload);

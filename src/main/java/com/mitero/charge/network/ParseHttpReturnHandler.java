@@ -13,7 +13,7 @@ import java.util.Map;
  * Most requests are sent from the constructors; the object just keeps the listener that
  * HttpRestClient reports back to.
  */
-public class ParseHttpRetrunHandler {
+public class ParseHttpReturnHandler {
 
     public IHttpListener mHttpListener;
 
@@ -21,7 +21,7 @@ public class ParseHttpRetrunHandler {
         POST, GET
     }
 
-    public ParseHttpRetrunHandler() {
+    public ParseHttpReturnHandler() {
         super();
     }
 
@@ -49,10 +49,10 @@ public class ParseHttpRetrunHandler {
         }
         // The private constructor below performs the multipart POST; the object it creates is not
         // kept.
-        new ParseHttpRetrunHandler(url, sendmap, fileHashMap, this.mHttpListener);
+        new ParseHttpReturnHandler(url, sendmap, fileHashMap, this.mHttpListener);
     }
 
-    private ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap, HashMap<String, File> fileMap,
+    private ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap, HashMap<String, File> fileMap,
                                    IHttpListener mHttpListener) {
         this.mHttpListener = mHttpListener;
         // Always POST, because files cannot be sent with GET.
@@ -62,7 +62,7 @@ public class ParseHttpRetrunHandler {
     /**
      * 按 type 指定的方式提交数据
      */
-    public ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                     IHttpListener mHttpListener, RequestType type, boolean isUplod) {
         this.mHttpListener = mHttpListener;
 
@@ -88,7 +88,7 @@ public class ParseHttpRetrunHandler {
     /**
      * 用HTTPS 提交数据
      */
-    public void ParseHttpsRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseHttpsReturnHandler(String url, HashMap<String, String> paramsMap,
                                         IHttpListener mHttpListener, RequestType type) {
             this.mHttpListener = mHttpListener;
 
@@ -109,7 +109,7 @@ public class ParseHttpRetrunHandler {
                 }
             }
     }
-    public void ParseMockHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseMockHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                         IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
         this.mHttpListener = mHttpListener;
@@ -134,7 +134,7 @@ public class ParseHttpRetrunHandler {
     /**
      * paramsMap is passed as given, without the common fields from setMap, and type is ignored.
      */
-    public void ParseGaodeHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseGaodeHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                            IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
         HttpRestClient.mockget(url, paramsMap, this.mHttpListener);
@@ -143,7 +143,7 @@ public class ParseHttpRetrunHandler {
     /**
      * 除GET外都用POST传输
      */
-    public ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                   IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
         this.mHttpListener = mHttpListener;
@@ -185,7 +185,7 @@ public class ParseHttpRetrunHandler {
                     sb.append(key).append('=').append(paramsMap.get(key)).append("&");
                 }
                 if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
-                LogBd.i("ParseHttpRetrunHandler", sb.toString());
+                LogBd.i("ParseHttpReturnHandler", sb.toString());
             } catch (Exception ex) {
             }
         }
