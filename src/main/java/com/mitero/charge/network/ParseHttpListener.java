@@ -22,8 +22,8 @@ public abstract class ParseHttpListener implements IHttpListener {
      * Parse requests go to the worker looper under these two codes; MSG_UPDATEUI is only handled
      * on the main looper.
      */
-    public static final int MSG_PARSEDATESTRING = 0;
-    public static final int MSG_PARSEDATE = 10;
+    public static final int MSG_PARSEDATASTRING = 0;
+    public static final int MSG_PARSEDATA = 10;
     public static final int MSG_UPDATEUI = 20;
     /** A JSON string (kept as it is) or a bare null value (made an empty string). */
     private static final Pattern STRING_OR_NULL = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\bnull\\b");
@@ -49,7 +49,7 @@ public abstract class ParseHttpListener implements IHttpListener {
         // A missing or non-numeric "result" counts as 0, which takes the failure path.
         int result = response.optInt("result", 0);
         if (result == 1) {
-            beginParseDate(response);
+            beginParseData(response);
         } else {
             String error_msg = response.optString(HttpCode.ERROR_MSG);
             LogBd.d("Error code :", result, ",message : ", error_msg);
@@ -60,7 +60,7 @@ public abstract class ParseHttpListener implements IHttpListener {
 
     @Override
     public final void onHttpSuccess(String response) {
-        JSONObject demoJson;
+        JSONObject json;
         try {
             // Each null value becomes an empty string before parsing; text inside string values
             // is kept as it is.
@@ -69,12 +69,12 @@ public abstract class ParseHttpListener implements IHttpListener {
             while (m.find()) {
                 m.appendReplacement(sb, m.group().equals("null") ? "\"\"" : "$0");
             }
-            demoJson = new JSONObject(m.appendTail(sb).toString());
-            int result = demoJson.optInt("result", 0);
+            json = new JSONObject(m.appendTail(sb).toString());
+            int result = json.optInt("result", 0);
             if (result == 1) {
-                beginParseDate(demoJson);
+                beginParseData(json);
             } else {
-                String error_msg = demoJson.optString(HttpCode.ERROR_MSG);
+                String error_msg = json.optString(HttpCode.ERROR_MSG);
                 LogBd.d("Error code :", result, ",message : ", error_msg);
                 stopSelf();
                 onFailure(result, error_msg);
@@ -122,24 +122,24 @@ public abstract class ParseHttpListener implements IHttpListener {
     /**
      * 开始处理数据任务
      */
-    public void beginParseDate(String strJson) {
-        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATESTRING, strJson);
+    public void beginParseData(String strJson) {
+        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATASTRING, strJson);
         message.sendToTarget();
     }
 
-    public void beginParseDate(JSONObject objJson) {
-        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATE, objJson);
+    public void beginParseData(JSONObject objJson) {
+        Message message = mServiceHandler.obtainMessage(MSG_PARSEDATA, objJson);
         message.sendToTarget();
     }
 
     /**
      * 通知处理完数据准备更新UI
      */
-    private void notifyDateParse(Object date) {
-        System.out.println("============notifyDateParse===========");
+    private void notifyDataParse(Object data) {
+        System.out.println("============notifyDataParse===========");
         Message message = mMainHandler.obtainMessage();
         message.what = MSG_UPDATEUI;
-        message.obj = date;
+        message.obj = data;
         // After the worker looper quits, this message is still delivered because it targets the
         // main looper.
         mMainHandler.sendMessage(message);
@@ -147,7 +147,7 @@ public abstract class ParseHttpListener implements IHttpListener {
 
 
     private void stopSelf() {
-        // quit() drops anything still queued on the worker, so a second beginParseDate on the same
+        // quit() drops anything still queued on the worker, so a second beginParseData on the same
         // instance is never handled.
         mServiceLooper.quit();
     }
@@ -161,16 +161,16 @@ public abstract class ParseHttpListener implements IHttpListener {
         public void handleMessage(Message msg) {
             System.out.println("++++++++++++++++++++Handler message what:" + msg.what);
             switch (msg.what) {
-                case MSG_PARSEDATESTRING:
+                case MSG_PARSEDATASTRING:
                     String strJson = (String) msg.obj;
                     // Parsing runs here on the worker thread; only its return value crosses to the
                     // main thread.
-                    notifyDateParse(parseDateTask(strJson));
+                    notifyDataParse(parseDataTask(strJson));
                     stopSelf();
                     break;
-                case MSG_PARSEDATE:
+                case MSG_PARSEDATA:
                     JSONObject objJson = (JSONObject) msg.obj;
-                    notifyDateParse(parseDateTask(objJson));
+                    notifyDataParse(parseDataTask(objJson));
                     stopSelf();
                     break;
                 case MSG_UPDATEUI:
@@ -190,8 +190,8 @@ public abstract class ParseHttpListener implements IHttpListener {
     /**
      * 耗时的数据解析任务，在子线程执行
      */
-    protected abstract Object parseDateTask(String strJson);
+    protected abstract Object parseDataTask(String strJson);
 
-    protected abstract Object parseDateTask(JSONObject objJson);
+    protected abstract Object parseDataTask(JSONObject objJson);
 
 }

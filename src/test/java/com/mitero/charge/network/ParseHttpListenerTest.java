@@ -32,12 +32,12 @@ public class ParseHttpListenerTest extends AppTest {
         }
 
         @Override
-        protected Object parseDateTask(String strJson) {
+        protected Object parseDataTask(String strJson) {
             return strJson;
         }
 
         @Override
-        protected Object parseDateTask(JSONObject objJson) {
+        protected Object parseDataTask(JSONObject objJson) {
             return objJson.optString("name") + "," + objJson.optString("note");
         }
     };
