@@ -63,11 +63,11 @@ public class ParseHttpReturnHandler {
      * 按 type 指定的方式提交数据
      */
     public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
-                                    IHttpListener mHttpListener, RequestType type, boolean isUplod) {
+                                    IHttpListener mHttpListener, RequestType type, boolean isUpload) {
         this.mHttpListener = mHttpListener;
 
         // Both branches send the same request; the null branch only swaps in an empty map so the
-        // common fields can be added. isUplod has no effect here.
+        // common fields can be added. isUpload has no effect here.
         if (paramsMap != null) {
             HashMap<String, String> sendmap = setMap(paramsMap);
             if (type == RequestType.GET) {
@@ -112,7 +112,6 @@ public class ParseHttpReturnHandler {
     public void ParseMockHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                         IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
-        this.mHttpListener = mHttpListener;
 
         if (paramsMap != null) {
             HashMap<String, String> sendmap = setMap(paramsMap);
@@ -146,7 +145,6 @@ public class ParseHttpReturnHandler {
     public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                   IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
-        this.mHttpListener = mHttpListener;
 
         // Any type other than GET, null included, is sent as POST.
         if (paramsMap != null) {
@@ -176,8 +174,7 @@ public class ParseHttpReturnHandler {
         // isMatch is computed but does not affect the returned JSON.
         boolean isMatch = user_id != null && user_id instanceof String
                 && ((String) user_id).matches("w\\d+");
-        String jsonStr;
-        jsonStr = new Gson().toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         if (MApplication.DEBUG) {
             try {
                 StringBuffer sb = new StringBuffer();
