@@ -39,14 +39,14 @@ public class UploadPic {
 		mainHandler=new Handler(Looper.getMainLooper());
 	}
 
-	public void sendMultiPic(String url, HashMap<String, String> pramas,
+	public void sendMultiPic(String url, HashMap<String, String> params,
 			String key, List<File> files,final IHttpListener listener) {
 		MultipartBody.Builder builder = new MultipartBody.Builder();
 		builder.setType(MultipartBody.FORM);
-		if (pramas != null) {
-			pramas.put("version", MApplication.VERSION);
-			for (String paramKey : pramas.keySet()) {
-				builder.addFormDataPart(paramKey, pramas.get(paramKey));
+		if (params != null) {
+			params.put("version", MApplication.VERSION);
+			for (String paramKey : params.keySet()) {
+				builder.addFormDataPart(paramKey, params.get(paramKey));
 			}
 
 		}
@@ -111,14 +111,14 @@ public class UploadPic {
 
 	
 	
-	public void sendPic(String url, HashMap<String, String> pramas,
+	public void sendPic(String url, HashMap<String, String> params,
 			String key, File file,final IHttpListener listener) {
 		List<File> files=null;
 		if(file!=null){
 			files=new ArrayList<File>();
 			files.add(file);
 		}
-		 sendMultiPic(url, pramas, key, files, listener);
+		 sendMultiPic(url, params, key, files, listener);
 	}
 	
 
