@@ -20,7 +20,7 @@ public class NotificationDownloadService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		//更新进度信息Notification
 		if (intent != null) {
-			NotificationUtil.notifyPtogressNotification(this,
+			NotificationUtil.notifyProgressNotification(this,
 					intent.getIntExtra("id", -1), intent
 					.getStringExtra("url"));
 		}

@@ -12,7 +12,7 @@ import com.mitero.charge.utils.SDCardUtils;
 import java.io.File;
 
 /**
- * 主要: 用Nitification显示通知(升级新版本和显示下载进度)
+ * 主要: 用Notification显示通知(升级新版本和显示下载进度)
  * 
  *         1. 创建版本信息通知
  * 
@@ -36,7 +36,7 @@ public class NotificationUtil {
      *
      * @param context
      */
-    public static void notifyPtogressNotification(Context context, int id,String url) {
+    public static void notifyProgressNotification(Context context, int id,String url) {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
