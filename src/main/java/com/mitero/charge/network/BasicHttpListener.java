@@ -18,7 +18,7 @@ public abstract class BasicHttpListener implements IHttpListener {
 			if (MApplication.DEBUG) {
 				Logger.json(dataJo.toString());
 			}
-			if (dataJo.optString("status").toString().equals("1")||dataJo.optString("code").toString().equals("200")) {
+			if (dataJo.optString("status").equals("1")||dataJo.optString("code").equals("200")) {
 				onSuccess(dataJo);
 			} else {
 				String text=dataJo.optString("text");

@@ -23,8 +23,7 @@ public class DataParse<T> {
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization()
 				.create();
 
-		List<K> list = gson.fromJson(json, typeToken);
-		return list;
+		return gson.fromJson(json, typeToken);
 	}
 
 	public static <K> List<K> parseArrayJson(Class<K> classOfK,
