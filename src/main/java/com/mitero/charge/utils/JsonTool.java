@@ -46,8 +46,7 @@ public class JsonTool {
             // An empty server text is replaced by a generic message.
             throw new JSONException(TextUtils.isEmpty(commonData.getText()) ? "数据异常" : commonData.getText());
         }
-        T data = getObject(commonData.getData(), clazz);
-        return data;
+        return getObject(commonData.getData(), clazz);
     }
 
     public static M_Common parseResponse(String response) throws JSONException {
@@ -76,8 +75,7 @@ public class JsonTool {
             // Unlike the other overloads, an empty text is passed through unchanged.
             throw new JSONException(commonData.getText());
         }
-        List<T> data = getObjectList(commonData.getData(), clazz);
-        return data;
+        return getObjectList(commonData.getData(), clazz);
     }
 
     public static <T> List<T> parseResponseArray(JSONObject jobj, Class<T> clazz) throws JSONException {
@@ -102,14 +100,12 @@ public class JsonTool {
     }
 
     public static <T> List<T> getObjectList(String json, Class<T> clazz) {
-        List<T> list = JSON.parseArray(json, clazz);
-        return list;
+        return JSON.parseArray(json, clazz);
     }
 
     public static <T, Y> List<Map<T, Y>> getKeyMapsList(String json) {
         // The JSON is parsed and re-serialized through valueFilter before being read again as a
         // list of maps.
-        List<Map<T, Y>> list = JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(JSON.parse(json), valueFilter, new SerializerFeature[0]), new TypeReference<List<Map<T, Y>>>() {});
-        return list;
+        return JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(JSON.parse(json), valueFilter, new SerializerFeature[0]), new TypeReference<List<Map<T, Y>>>() {});
     }
 }
