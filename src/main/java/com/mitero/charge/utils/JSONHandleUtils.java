@@ -44,7 +44,7 @@ public class JSONHandleUtils {
         // ActChargeCar before throwing.
         if (commonData.getCode() != 200) {
             if (commonData.getCode() == 402) {
-                goToActFrame();
+                goToActChargeCar();
             }
             // An empty server text is replaced by a generic message.
             throw new JSONException(TextUtils.isEmpty(commonData.getText()) ? "数据异常" : commonData.getText());
@@ -100,7 +100,7 @@ public class JSONHandleUtils {
         String data = jsonObject.getString("data");
         if (!"200".equals(code)) {
             if ("402".equals(code)) {
-                goToActFrame();
+                goToActChargeCar();
             }
             // Unlike errorHandler, the server text is used as is, even when empty.
             throw new JSONException(text);
@@ -120,7 +120,7 @@ public class JSONHandleUtils {
         return JSON.parseArray(json, clazz);
     }
 
-    private static void goToActFrame() {
+    private static void goToActChargeCar() {
         F.setUserInfo(MApplication.getContext(), new M_User());
         Intent intent = new Intent(MApplication.getContext(), ActChargeCar.class);
         // NEW_TASK is needed to start an activity from the application context. CLEAR_TASK drops
