@@ -71,7 +71,7 @@ public class ActivityManagerMine extends Application {
      * @param actName 要判断界面的activity的名字
      * @return 真-已启动，假-没启动
      */
-    public boolean isRuningActivity(String actName) {
+    public boolean isRunningActivity(String actName) {
         boolean result = false;
         try {
             String temp;
