@@ -216,7 +216,7 @@ public class FragmentCharge extends BaseFragment {
         // Only fills the charging panel from the order. The click listeners below are attached
         // even when the order is null.
         if (mOrderInfo != null) {
-            charging_tv_charge_time.setText(TimeTools.getFromatterTime(mOrderInfo.getTimeCharge()) + "");
+            charging_tv_charge_time.setText(TimeTools.getFormatterTime(mOrderInfo.getTimeCharge()) + "");
             charging_tv_ele_used.setText(NumberUtils.getFormatNumber(mOrderInfo.getPower()) + "度");
             charging_tv_fee_used.setText(NumberUtils.getFormatNumber(mOrderInfo.getFeeTotal()) + "元");
             charging_tv_charge_A.setText(NumberUtils.getFormatNumber(mOrderInfo.getCurrent()) + "A");
@@ -244,7 +244,7 @@ public class FragmentCharge extends BaseFragment {
             long timeNow = new Date().getTime() / 1000;
             // The start time's dots are turned into slashes to match the parse pattern. Dividing
             // by 1000 gives whole seconds, so the elapsed time is now minus start in seconds.
-            long timeStart = TimeTools.getOffect(mOrderInfo.getTimeStart().replace(".", "/"), "yyyy/MM/dd HH:mm:ss").getTime() / 1000;
+            long timeStart = TimeTools.parseTime(mOrderInfo.getTimeStart().replace(".", "/"), "yyyy/MM/dd HH:mm:ss").getTime() / 1000;
             long chargingTime = timeNow - timeStart;//启动充电时间到当前时间的秒数
             setChargingTime(chargingTime);
         }
@@ -255,7 +255,7 @@ public class FragmentCharge extends BaseFragment {
                 // 启动充电后10s才能停止充电
                 try {
                     long timeNow = new Date().getTime() / 1000;
-                    long timeStart = TimeTools.getOffect(mOrderInfo.getTimeStart().replace(".", "/"), "yyyy/MM/dd HH:mm:ss").getTime() / 1000;
+                    long timeStart = TimeTools.parseTime(mOrderInfo.getTimeStart().replace(".", "/"), "yyyy/MM/dd HH:mm:ss").getTime() / 1000;
                     long chargingTime = timeNow - timeStart;//启动充电时间到当前时间的秒数
                     // Stopping is refused up to and including 10 seconds, so the first allowed
                     // stop is at 11 seconds after the start. The start time is parsed again on
@@ -419,7 +419,7 @@ public class FragmentCharge extends BaseFragment {
                 case CHARGE_NOW:
                     break;
                 case 2:
-                    charging_tv_charge_time.setText(TimeTools.getFromatterTime((long) msg.obj) + "");
+                    charging_tv_charge_time.setText(TimeTools.getFormatterTime((long) msg.obj) + "");
                     break;
                 case CHARGE_FINISHED:
                     break;
@@ -437,7 +437,7 @@ public class FragmentCharge extends BaseFragment {
                 // The refund is converted to a BigDecimal before formatting.
                 charge_finished_tv_fee_back.setText(NumberUtils.getFormatNumber(new BigDecimal(mOrderInfo.getRefund())) + "元");
                 charge_finished_tv_ele_used.setText(NumberUtils.getFormatNumber(mOrderInfo.getPower()) + "度");
-                charge_finished_tv_time_charging.setText(TimeTools.getFromatterTime(mOrderInfo.getTimeCharge()) + "");
+                charge_finished_tv_time_charging.setText(TimeTools.getFormatterTime(mOrderInfo.getTimeCharge()) + "");
                 charge_finished_tv_groupile_id.setText(mOrderInfo.getStubId() + "");// 充电桩id
                 // For times longer than 10 characters, only the last 8 characters are shown. For
                 // example, "2000/01/01 12:30:45" shows as "12:30:45".
