@@ -19,7 +19,7 @@ public class SystemUtils {
     }
 
     /** 输入法当前是否在为某个输入框服务 */
-    public static boolean isSHowKeyboard(Context context, View view) {
+    public static boolean isShowKeyboard(Context context, View view) {
         return ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive();
     }
 

@@ -127,7 +127,7 @@ public class ActUserInfo extends ActBase {
         mRlUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SystemUtils.isSHowKeyboard(context, view)) {
+                if (SystemUtils.isShowKeyboard(context, view)) {
                     SystemUtils.hideInputWindow(context);
                 }
                 new PictureSelectPop(ActUserInfo.this, new XCallbackListener() {
