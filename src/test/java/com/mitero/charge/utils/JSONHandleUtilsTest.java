@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the server's answer codes as the screens' loads meet them (here the brand list's mdx load). */
+/** The server's answer codes as the screens' loads meet them (here the brand list's mdx load). */
 public class JSONHandleUtilsTest extends AppTest {
 
     private void openBrands() {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-/** The client calls no screen makes (J35): each reaches the server and hands its answer to the listener. */
+/** The client calls no screen makes: each reaches the server and hands its answer to the listener. */
 public class ClientXinyeTest extends AppTest {
     private static final String PHONE = "13800000771";
     private String answer;
