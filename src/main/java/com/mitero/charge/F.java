@@ -81,7 +81,7 @@ public class F {
         return location == null ? 0 : location.getLatitude();
     }
 
-    public static double getLongtitude() {
+    public static double getLongitude() {
         return location == null ? 0 : location.getLongitude();
     }
 

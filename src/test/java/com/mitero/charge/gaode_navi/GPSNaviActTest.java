@@ -24,7 +24,7 @@ public class GPSNaviActTest extends AppTest {
         GPSNaviAct navi = Robolectric.buildActivity(GPSNaviAct.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(F.getLatitude(), navi.starLat, 0);
-        assertEquals(F.getLongtitude(), navi.starLng, 0);
+        assertEquals(F.getLongitude(), navi.starLng, 0);
         assertEquals(39.9075, navi.endLat, 0);
         assertEquals(116.404, navi.endLng, 0);
     }

@@ -237,7 +237,7 @@ public class ActWeb_H5 extends ActBase {
                         XMessage.alert(context, msg);
                         Intent intent = new Intent(ActWeb_H5.this, GPSNaviAct.class);
                         intent.putExtra("starLat", F.getLatitude());
-                        intent.putExtra("starLng", F.getLongtitude());
+                        intent.putExtra("starLng", F.getLongitude());
                         intent.putExtra("endLat", mapGcj02Lat);
                         intent.putExtra("endLng", mapGcj02Lng);
                         startActivity(intent);

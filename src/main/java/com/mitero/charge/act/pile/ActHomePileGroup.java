@@ -426,8 +426,8 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
         if (stubGroupListQuestUtils.needSend("gisType", "" + 1, "")) {
             paramsMap.put("gisType", "" + 1);
         }
-        if (stubGroupListQuestUtils.needSend("lng", F.getLongtitude() + "", "")) {
-            paramsMap.put("lng", F.getLongtitude() + "");
+        if (stubGroupListQuestUtils.needSend("lng", F.getLongitude() + "", "")) {
+            paramsMap.put("lng", F.getLongitude() + "");
         }
         if (stubGroupListQuestUtils.needSend("lat", F.getLatitude() + "", "")) {
             paramsMap.put("lat", F.getLatitude() + "");
@@ -601,7 +601,7 @@ public class ActHomePileGroup extends ActBase implements LocationSource, AMapLoc
                 // The fix is stored globally, and the later list request reads its latitude and
                 // longitude from it.
                 F.location = aMapLocation;
-                LatLng latlng = new LatLng(F.getLatitude(), F.getLongtitude());
+                LatLng latlng = new LatLng(F.getLatitude(), F.getLongitude());
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(
                         BitmapFactory.decodeResource(getResources(), R.drawable.icon_gps));
                 // z-index -1 marks this as the location marker, which the marker click handler

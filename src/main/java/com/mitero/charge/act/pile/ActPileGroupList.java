@@ -276,8 +276,8 @@ public class ActPileGroupList extends ModelActivity {
         if (stubGroupListQuestUtils.needSend("gisType", gisType + "", "")) {
             param.put("gisType", gisType + "");
         }
-        if (stubGroupListQuestUtils.needSend("lng", F.getLongtitude() + "", "")) {
-            param.put("lng", F.getLongtitude() + "");
+        if (stubGroupListQuestUtils.needSend("lng", F.getLongitude() + "", "")) {
+            param.put("lng", F.getLongitude() + "");
         }
         if (stubGroupListQuestUtils.needSend("lat", F.getLatitude() + "", "")) {
             param.put("lat", F.getLatitude() + "");

@@ -137,7 +137,7 @@ public class ActUserChargeRecordNavb extends ActBase {
         HashMap<String, String> paramsMap = new HashMap<>();
         // The coordinates are GCJ02, the same system AMap and the marker positions use.
         paramsMap.put("gisType", "1");//GIS类型：1 GCJ02
-        paramsMap.put("lng", "" + F.getLongtitude());
+        paramsMap.put("lng", "" + F.getLongitude());
         paramsMap.put("lat", "" + F.getLatitude());
         ClientXinye.getInstance().getChargedStubGroups(new BasicHttpListener() {
             @Override

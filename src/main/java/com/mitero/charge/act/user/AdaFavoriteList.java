@@ -77,7 +77,7 @@ public class AdaFavoriteList extends MAdapter<M_CityPile> {
                 // Start is the device's current location; the end uses the pile's GCJ-02
                 // coordinates.
                 intent.putExtra("starLat", F.getLatitude());
-                intent.putExtra("starLng", F.getLongtitude());
+                intent.putExtra("starLng", F.getLongitude());
                 intent.putExtra("endLat", getItem(position).getGisGcj02Lat());
                 intent.putExtra("endLng", getItem(position).getGisGcj02Lng());
                 context.startActivity(intent);

@@ -189,7 +189,7 @@ public class ActChargeCar extends ModelActivity {
                     Log.e(TAG, CityConfig.SX_CITY);
                     Frame.HANDLES.sentAll("ActCharge", 1, null);
                     // 当前位置
-                    LatLng curLatlng = new LatLng(F.getLatitude(), F.getLongtitude());
+                    LatLng curLatlng = new LatLng(F.getLatitude(), F.getLongitude());
                     BitmapDescriptor markerIcon = BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_gps));
                     // Clearing the map removes the old position marker and all pile markers. Pile
@@ -439,7 +439,7 @@ public class ActChargeCar extends ModelActivity {
             paramsMap.put("gisType", "1");
         }
         // The check uses F's coordinates, but the value sent is read from aMapLocation.
-        if (stubGroupListQuestUtils.needSend("lng", "" + F.getLongtitude(), "")) {
+        if (stubGroupListQuestUtils.needSend("lng", "" + F.getLongitude(), "")) {
             paramsMap.put("lng", "" + aMapLocation.getLongitude());
         }
         if (stubGroupListQuestUtils.needSend("lat", "" + F.getLatitude(), "")) {
