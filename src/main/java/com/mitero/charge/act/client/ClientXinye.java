@@ -1,7 +1,7 @@
 package com.mitero.charge.act.client;
 
 import com.mitero.charge.network.IHttpListener;
-import com.mitero.charge.network.ParseHttpRetrunHandler;
+import com.mitero.charge.network.ParseHttpReturnHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,297 +25,297 @@ public class ClientXinye {
 	}
 
 
-	public void getSystemInfo(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("systemInfo", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getSystemInfo(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("systemInfo", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 充电密码生成
 	 */
-	public void getChargeToken(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getChargeToken", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getChargeToken(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("getChargeToken", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取banner
 	 */
-	public void getBanner(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("focusList", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getBanner(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("focusList", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取用户信息
 	 */
-	public void getUserInfo(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getUserInfo", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getUserInfo(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("getUserInfo", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 获取充电站列表
 	 */
-	public void getStubGroupList(IHttpListener context, Map<String, String> params) {
-		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubGroupList?", new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST);
+	public void getStubGroupList(IHttpListener listener, Map<String, String> params) {
+		new ParseHttpReturnHandler().ParseHttpsReturnHandler("stubGroupList?", new HashMap<>(params), listener, ParseHttpReturnHandler.RequestType.POST);
 	}
 
 	/**
 	 * 获取充电记录列表
 	 */
-	public void getCarChargeData(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeList", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getCarChargeData(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("carChargeList", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 结束充电
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void endCharge(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeEnd", params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void endCharge(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("carChargeEnd", params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 订单评价
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void getOrderScore(IHttpListener context,
+	public void getOrderScore(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("orderScore",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("orderScore",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 
-	public void getCode(IHttpListener context,HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getVerifyCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void getCode(IHttpListener listener,HashMap<String, String> params) {
+		new ParseHttpReturnHandler("getVerifyCode",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	/**
 	 * 登录
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void loginPhone(IHttpListener context,
+	public void loginPhone(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("login", params,
-				context, ParseHttpRetrunHandler.RequestType.GET,false);
+		new ParseHttpReturnHandler("login", params,
+				listener, ParseHttpReturnHandler.RequestType.GET,false);
 
 	}
 
 	/**
 	 * 开始充电
 	 *
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void carChargeStart(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeStart",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void carChargeStart(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("carChargeStart",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 	/**
 	 * 结束充电
 	 *
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void carChargeEnd(IHttpListener context, HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carChargeEnd",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+	public void carChargeEnd(IHttpListener listener, HashMap<String, String> params) {
+		new ParseHttpReturnHandler("carChargeEnd",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 	}
 
 
 	/**
 	 * 充电终端信息
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void stubInfo(IHttpListener context,
+	public void stubInfo(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler().ParseHttpsRetrunHandler("stubInfo?",
-				params, context, ParseHttpRetrunHandler.RequestType.GET);
+		new ParseHttpReturnHandler().ParseHttpsReturnHandler("stubInfo?",
+				params, listener, ParseHttpReturnHandler.RequestType.GET);
 
 	}
 
 	/**
 	 * 校验用户支付密码
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void validatePayPassword(IHttpListener context,
+	public void validatePayPassword(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("validatePayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("validatePayPassword",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	/**
 	 * 账户支付
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void moneyCharge(IHttpListener context,
+	public void moneyCharge(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("moneyCharge",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("moneyCharge",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	/**
 	 * 洗车信息
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void getWashInfo(IHttpListener context,
+	public void getWashInfo(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carWaiteWashInfo",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carWaiteWashInfo",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 	/**
 	 * 开始洗车
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void carWashStart(IHttpListener context,
+	public void carWashStart(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carWashStart",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carWashStart",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
-	public void payOrderUpdate(IHttpListener context,
+	public void payOrderUpdate(IHttpListener listener,
 				HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("payOrderUpdate",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("payOrderUpdate",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	/**
 	 * 收藏的充电站列表
-	 * @param context
+	 * @param listener
 	 * @param params
 	 */
-	public void favoriteStubGroupList(IHttpListener context,
+	public void favoriteStubGroupList(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("favoriteStubGroupList",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("favoriteStubGroupList",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
 
-	public void favorites(IHttpListener context,
+	public void favorites(IHttpListener listener,
 			Map<String, String> params) {
-		new ParseHttpRetrunHandler("favorites",
-				new HashMap<>(params), context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("favorites",
+				new HashMap<>(params), listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
-	public void getAllSecurityCode(IHttpListener context,
+	public void getAllSecurityCode(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getAllSecurityCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getAllSecurityCode",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
-	public void lossCard(IHttpListener context,
+	public void lossCard(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("lossCard",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("lossCard",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
-	public void getCardInfo(IHttpListener context,
+	public void getCardInfo(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getCardInfo",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-
-	public void setCardPayPassword(IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("setCardPayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getCardInfo",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 
-	public void modifyCardPassWord(IHttpListener context,
+	public void setCardPayPassword(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modifyCardPassWord",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("setCardPayPassword",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
-	
-	public void validateCardPassword(IHttpListener context,
+
+	public void modifyCardPassWord(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("validateCardPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("modifyCardPassWord",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
-	public void getChargedStubGroups(IHttpListener context,
+	public void validateCardPassword(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getChargedStubGroups",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-	public void feedbackAdd(IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackAdd",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-
-	public void modify(IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modify",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-
-	public void getSecurityCode(IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("getSecurityCode",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-	public void modifyPayPassword (IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("modifyPayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("validateCardPassword",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
-	public void setUsePayPassword (IHttpListener context,
+	public void getChargedStubGroups(IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("setUsePayPassword",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("getChargedStubGroups",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+	public void feedbackAdd(IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("feedbackAdd",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+
+	public void modify(IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("modify",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+
+	public void getSecurityCode(IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("getSecurityCode",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+	public void modifyPayPassword (IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("modifyPayPassword",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
-	public void userCarModify (IHttpListener context,
+	public void setUsePayPassword (IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("userCarModify",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("setUsePayPassword",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
-	public void carBrand (IHttpListener context,
+	public void userCarModify (IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("carBrand",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
-
-	}
-	public void feedbackReply (IHttpListener context,
-			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackReply",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("userCarModify",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 	
-	public void feedbackLogList (IHttpListener context,
+	public void carBrand (IHttpListener listener,
 			HashMap<String, String> params) {
-		new ParseHttpRetrunHandler("feedbackLogList",
-				params, context, ParseHttpRetrunHandler.RequestType.POST,false);
+		new ParseHttpReturnHandler("carBrand",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+	public void feedbackReply (IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("feedbackReply",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
+
+	}
+	
+	public void feedbackLogList (IHttpListener listener,
+			HashMap<String, String> params) {
+		new ParseHttpReturnHandler("feedbackLogList",
+				params, listener, ParseHttpReturnHandler.RequestType.POST,false);
 
 	}
 }

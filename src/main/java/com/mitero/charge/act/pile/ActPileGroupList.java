@@ -276,8 +276,8 @@ public class ActPileGroupList extends ModelActivity {
         if (stubGroupListRequestUtils.needSend("gisType", gisType + "", "")) {
             param.put("gisType", gisType + "");
         }
-        if (stubGroupListRequestUtils.needSend("lng", F.getLongtitude() + "", "")) {
-            param.put("lng", F.getLongtitude() + "");
+        if (stubGroupListRequestUtils.needSend("lng", F.getLongitude() + "", "")) {
+            param.put("lng", F.getLongitude() + "");
         }
         if (stubGroupListRequestUtils.needSend("lat", F.getLatitude() + "", "")) {
             param.put("lat", F.getLatitude() + "");

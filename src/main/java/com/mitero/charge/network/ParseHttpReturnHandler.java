@@ -13,7 +13,7 @@ import java.util.Map;
  * Most requests are sent from the constructors; the object just keeps the listener that
  * HttpRestClient reports back to.
  */
-public class ParseHttpRetrunHandler {
+public class ParseHttpReturnHandler {
 
     public IHttpListener mHttpListener;
 
@@ -21,7 +21,7 @@ public class ParseHttpRetrunHandler {
         POST, GET
     }
 
-    public ParseHttpRetrunHandler() {
+    public ParseHttpReturnHandler() {
         super();
     }
 
@@ -49,10 +49,10 @@ public class ParseHttpRetrunHandler {
         }
         // The private constructor below performs the multipart POST; the object it creates is not
         // kept.
-        new ParseHttpRetrunHandler(url, sendmap, fileHashMap, this.mHttpListener);
+        new ParseHttpReturnHandler(url, sendmap, fileHashMap, this.mHttpListener);
     }
 
-    private ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap, HashMap<String, File> fileMap,
+    private ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap, HashMap<String, File> fileMap,
                                    IHttpListener mHttpListener) {
         this.mHttpListener = mHttpListener;
         // Always POST, because files cannot be sent with GET.
@@ -62,12 +62,12 @@ public class ParseHttpRetrunHandler {
     /**
      * 按 type 指定的方式提交数据
      */
-    public ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
-                                    IHttpListener mHttpListener, RequestType type, boolean isUplod) {
+    public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
+                                    IHttpListener mHttpListener, RequestType type, boolean isUpload) {
         this.mHttpListener = mHttpListener;
 
         // Both branches send the same request; the null branch only swaps in an empty map so the
-        // common fields can be added. isUplod has no effect here.
+        // common fields can be added. isUpload has no effect here.
         if (paramsMap != null) {
             HashMap<String, String> sendmap = setMap(paramsMap);
             if (type == RequestType.GET) {
@@ -88,7 +88,7 @@ public class ParseHttpRetrunHandler {
     /**
      * 用HTTPS 提交数据
      */
-    public void ParseHttpsRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseHttpsReturnHandler(String url, HashMap<String, String> paramsMap,
                                         IHttpListener mHttpListener, RequestType type) {
             this.mHttpListener = mHttpListener;
 
@@ -109,9 +109,8 @@ public class ParseHttpRetrunHandler {
                 }
             }
     }
-    public void ParseMockHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseMockHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                         IHttpListener mHttpListener, RequestType type) {
-        this.mHttpListener = mHttpListener;
         this.mHttpListener = mHttpListener;
 
         if (paramsMap != null) {
@@ -134,7 +133,7 @@ public class ParseHttpRetrunHandler {
     /**
      * paramsMap is passed as given, without the common fields from setMap, and type is ignored.
      */
-    public void ParseGaodeHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public void ParseGaodeHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                            IHttpListener mHttpListener, RequestType type) {
         this.mHttpListener = mHttpListener;
         HttpRestClient.mockget(url, paramsMap, this.mHttpListener);
@@ -143,9 +142,8 @@ public class ParseHttpRetrunHandler {
     /**
      * 除GET外都用POST传输
      */
-    public ParseHttpRetrunHandler(String url, HashMap<String, String> paramsMap,
+    public ParseHttpReturnHandler(String url, HashMap<String, String> paramsMap,
                                   IHttpListener mHttpListener, RequestType type) {
-        this.mHttpListener = mHttpListener;
         this.mHttpListener = mHttpListener;
 
         // Any type other than GET, null included, is sent as POST.
@@ -176,8 +174,7 @@ public class ParseHttpRetrunHandler {
         // isMatch is computed but does not affect the returned JSON.
         boolean isMatch = user_id != null && user_id instanceof String
                 && ((String) user_id).matches("w\\d+");
-        String jsonStr;
-        jsonStr = new Gson().toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         if (MApplication.DEBUG) {
             try {
                 StringBuffer sb = new StringBuffer();
@@ -185,7 +182,7 @@ public class ParseHttpRetrunHandler {
                     sb.append(key).append('=').append(paramsMap.get(key)).append("&");
                 }
                 if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
-                LogBd.i("ParseHttpRetrunHandler", sb.toString());
+                LogBd.i("ParseHttpReturnHandler", sb.toString());
             } catch (Exception ex) {
             }
         }
