@@ -12,7 +12,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.entity.statistic.StatisticalEvent;
 import com.mdx.mobile.entity.statistic.StatisticalService;
-import com.mdx.mobile.http.json.IntenetRead2Json;
+import com.mdx.mobile.http.json.InternetRead2Json;
 import com.mdx.mobile.tasks.MException;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class StatisticalServiceTest extends AppTest {
     /** The report's reader (Report2json reads through it) answers each of its requests, not only the first. */
     @Test
     public void oneReaderPostsTwice() throws MException {
-        IntenetRead2Json read = new IntenetRead2Json(null, 0, "StatisticalService", null, 0);
+        InternetRead2Json read = new InternetRead2Json(null, 0, "StatisticalService", null, 0);
         String url = Frame.INITCONFIG.thridKey.getReportUrl();
         read.post(url, new String[0][]);
         assertEquals(200, ((JSONObject) read.post(url, new String[0][]).build).optInt("code"));
@@ -61,7 +61,7 @@ public class StatisticalServiceTest extends AppTest {
     @Test
     public void cancelEndsARunningGet() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            IntenetRead2Json read = new IntenetRead2Json(null, 0, "StatisticalService", null, 0);
+            InternetRead2Json read = new InternetRead2Json(null, 0, "StatisticalService", null, 0);
             Thread get = new Thread(() -> {
                 try {
                     read.get("http://127.0.0.1:" + silent.getLocalPort() + "/report", null);

@@ -3,7 +3,7 @@ package com.mdx.mobile.entity.statistic;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.http.Updateone;
-import com.mdx.mobile.http.json.IntenetRead2Json;
+import com.mdx.mobile.http.json.InternetRead2Json;
 import com.mdx.mobile.http.json.JsonData;
 import com.mdx.mobile.tasks.MException;
 import com.mdx.mobile.utils.AbDeviceUtil;
@@ -37,11 +37,11 @@ public class Report2json extends Updateone {
 		if (!AbDeviceUtil.isNetworkAvailable(Frame.CONTEXT)) {
 			return new Son(98, "网络连接错误", this.id);
 		}
-		IntenetRead2Json intenetRead2Json = new IntenetRead2Json(this.md5str,
+		InternetRead2Json internetRead2Json = new InternetRead2Json(this.md5str,
 				this.type, this.id, this.jsonData, this.errorType);
 		Son son;
 		try {
-			son = intenetRead2Json.post(url,postData,mObject);
+			son = internetRead2Json.post(url,postData,mObject);
 			
 		} catch (MException e) {
 			// Carries the exception's own code and message back to the caller as a Son.

@@ -16,13 +16,13 @@ import java.io.IOException;
  * answer arrived: its code is for the screen to judge, as the screens' JSONHandleUtils calls do),
  * msg is text.
  */
-public class IntenetRead2Json extends XcHttpRead<Son> {
+public class InternetRead2Json extends XcHttpRead<Son> {
     private final int type;
     private final String method;
     private final int errorType;
 
     /** md5str (a cache key) and jsonData are not used: the answer is not cached or converted. */
-    public IntenetRead2Json(String md5str, int type, String method, JsonData jsonData, int errorType) {
+    public InternetRead2Json(String md5str, int type, String method, JsonData jsonData, int errorType) {
         this.type = type;
         this.method = method;
         this.errorType = errorType;
