@@ -4,18 +4,17 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class SHAL {
+public class Sha1 {
 
-	public static String SHA1(String paramString)
+	public static String sha1(String text)
 			throws NoSuchAlgorithmException,
 			UnsupportedEncodingException {
 			MessageDigest digest = MessageDigest
 					.getInstance("SHA-1");
-			byte[] inputBytes = paramString.getBytes("utf-8");
+			byte[] inputBytes = text.getBytes("utf-8");
 			digest.update(inputBytes, 0,
 					inputBytes.length);
 			byte[] resultByte = digest.digest();
-			String resultstr = Md5.bufferToHex(resultByte);
-			return resultstr;
+			return Md5.bufferToHex(resultByte);
 	}
 }
