@@ -18,7 +18,7 @@ public class Temp {
 	public static String getTempFileName(String suffix, GeneratedMessage.Builder<?> builder) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
-			Method.protobufSeralize(builder, bos);
+			Method.protobufSerialize(builder, bos);
 			builder.hashCode();
 			String name = Md5.md5(bos.toByteArray());
 			name = suffix + "-" + name;

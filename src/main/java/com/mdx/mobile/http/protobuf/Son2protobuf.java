@@ -24,7 +24,7 @@ public class Son2protobuf extends Son {
 		try {
 			// Decodes the outer Msg_Retn envelope first; the payload inside it is parsed
 			// separately below.
-			Method.unprotobufSeralizeDes(new ByteArrayInputStream(result), data);
+			Method.unprotobufSerializeDes(new ByteArrayInputStream(result), data);
 			error = data.getErrorCode();
 			msg = data.getErrorMsg();
 			mgetmethod = data.getReturnMethod();
@@ -35,11 +35,11 @@ public class Son2protobuf extends Son {
 						// no builder supplied: look one up by the returned method name
 						GeneratedMessage.Builder bud = Frame.INITCONFIG.getGMsg(mgetmethod);
 						if (bud != null) {
-							Method.unprotobufSeralize(new ByteArrayInputStream(rets), bud);
+							Method.unprotobufSerialize(new ByteArrayInputStream(rets), bud);
 							this.build = bud;
 						}
 					} else {
-						Method.unprotobufSeralize(new ByteArrayInputStream(rets), build);
+						Method.unprotobufSerialize(new ByteArrayInputStream(rets), build);
 						this.build = build;
 					}
 				}

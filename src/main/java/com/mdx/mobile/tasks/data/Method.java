@@ -14,16 +14,16 @@ import java.io.OutputStream;
  */
 public class Method {
 
-    public static void protobufSeralize(GeneratedMessage.Builder<?> builder, OutputStream out) throws IOException {
+    public static void protobufSerialize(GeneratedMessage.Builder<?> builder, OutputStream out) throws IOException {
         builder.build().writeTo(out);
     }
 
-    public static void unprotobufSeralize(InputStream in, GeneratedMessage.Builder<?> builder) throws IOException {
+    public static void unprotobufSerialize(InputStream in, GeneratedMessage.Builder<?> builder) throws IOException {
         builder.mergeFrom(in);
     }
 
     /** The data is DES-encrypted (utils.verify.DES). */
-    public static void unprotobufSeralizeDes(ByteArrayInputStream in, Retn.Msg_Retn.Builder builder) throws Exception {
+    public static void unprotobufSerializeDes(ByteArrayInputStream in, Retn.Msg_Retn.Builder builder) throws Exception {
         builder.mergeFrom(new DES().desDecrypt(in.readAllBytes()));
     }
 }
