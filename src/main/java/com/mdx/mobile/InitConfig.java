@@ -26,19 +26,19 @@ public class InitConfig {
     /** Folder of the temporary files (Temp), without a path separator. */
     public String mTemppath;
     /** Keys of assets/third.json. */
-    public ThridKey thridKey;
+    public ThirdKey thirdKey;
     private String uri;
     private String iconUrl;
 
     public InitConfig(Context context) {
         mTemppath = context.getPackageName() + "_";
         try (Reader in = new InputStreamReader(context.getAssets().open("third.json"), "UTF-8")) {
-            thridKey = new Gson().fromJson(in, ThridKey.class);
+            thirdKey = new Gson().fromJson(in, ThirdKey.class);
         } catch (IOException e) {
             // no assets/third.json
         }
-        if (thridKey == null) {
-            thridKey = new ThridKey();
+        if (thirdKey == null) {
+            thirdKey = new ThirdKey();
         }
     }
 
@@ -95,7 +95,7 @@ public class InitConfig {
     }
 
     /** Third-party settings read from assets/third.json. */
-    public static class ThridKey {
+    public static class ThirdKey {
         private String reportUrl;
 
         public String getReportUrl() {

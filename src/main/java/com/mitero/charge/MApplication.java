@@ -50,7 +50,7 @@ public class MApplication extends Application {
         };
         Frame.init(this);
         Frame.INITCONFIG.setUri(CarEasyUrl.BASE_URL);
-        Frame.INITCONFIG.thridKey.setReportUrl(BuildDataConfig.server(Frame.INITCONFIG.thridKey.getReportUrl()));
+        Frame.INITCONFIG.thirdKey.setReportUrl(BuildDataConfig.server(Frame.INITCONFIG.thirdKey.getReportUrl()));
         // UILImageView and XFocusImgView display through ImageLoader
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // AMap location 6.x refuses to make a client until the privacy terms are shown and agreed

@@ -53,7 +53,7 @@ public class StatisticalServiceTest extends AppTest {
     @Test
     public void oneReaderPostsTwice() throws MException {
         InternetRead2Json read = new InternetRead2Json(null, 0, "StatisticalService", null, 0);
-        String url = Frame.INITCONFIG.thridKey.getReportUrl();
+        String url = Frame.INITCONFIG.thirdKey.getReportUrl();
         read.post(url, new String[0][]);
         assertEquals(200, ((JSONObject) read.post(url, new String[0][]).build).optInt("code"));
     }

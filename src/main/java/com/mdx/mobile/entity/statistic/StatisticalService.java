@@ -87,7 +87,7 @@ public class StatisticalService {
 			statistical.setLogList(li);
 			Gson gson = new Gson();
 			MLog.D("统计数据" + gson.toJson(statistical));
-			String reportUrl = Frame.INITCONFIG.thridKey.getReportUrl();
+			String reportUrl = Frame.INITCONFIG.thirdKey.getReportUrl();
 			// Without a configured URL nothing is sent and the stored events stay in the database.
 			if (TextUtils.isEmpty(reportUrl)) {
 				MLog.E("assets/third.json undefined reportUrl");
