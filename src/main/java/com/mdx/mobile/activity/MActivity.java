@@ -64,7 +64,7 @@ public abstract class MActivity extends AppCompatActivity {
 		handler = new MHandler();
 		String id = this.getClass().getName();
 		handler.setId(id);
-		handler.setMsglisnener(new MHandler.HandleMsgLisnener() {
+		handler.setMsgListener(new MHandler.HandleMsgListener() {
 			@Override
 			public void onMessage(Message msg) {
 				// Codes 0 and 98-201 are framework messages; anything else is treated as a

@@ -39,7 +39,7 @@ public abstract class MActivityGroup extends ActivityGroup {
         Frame.init(this);
         handler = new MHandler();
         handler.setId(getClass().getName());
-        handler.setMsglisnener(new MHandler.HandleMsgLisnener() {
+        handler.setMsgListener(new MHandler.HandleMsgListener() {
             @Override
             public void onMessage(Message msg) {
                 if (msg.what == 201) {

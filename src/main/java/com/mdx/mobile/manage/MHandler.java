@@ -10,7 +10,7 @@ import android.os.Message;
  */
 public class MHandler extends Handler {
     private String id;
-    private HandleMsgLisnener msglisnener;
+    private HandleMsgListener msgListener;
 
     public MHandler() {
         super(Looper.getMainLooper());
@@ -24,18 +24,18 @@ public class MHandler extends Handler {
         this.id = id;
     }
 
-    public void setMsglisnener(HandleMsgLisnener msglisnener) {
-        this.msglisnener = msglisnener;
+    public void setMsgListener(HandleMsgListener msgListener) {
+        this.msgListener = msgListener;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (msglisnener != null) {
-            msglisnener.onMessage(msg);
+        if (msgListener != null) {
+            msgListener.onMessage(msg);
         }
     }
 
-    public interface HandleMsgLisnener {
+    public interface HandleMsgListener {
         void onMessage(Message msg);
     }
 }

@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mHandler = new MHandler();
         mHandler.setId(getClass().getName());
-        mHandler.setMsglisnener(new MHandler.HandleMsgLisnener() {
+        mHandler.setMsgListener(new MHandler.HandleMsgListener() {
             @Override
             public void onMessage(Message msg) {
                 // the message codes of MActivity: 100 dataLoad, 201 disposeMsg, else a load result
