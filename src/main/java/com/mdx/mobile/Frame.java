@@ -56,7 +56,7 @@ public class Frame {
         }
 
         /** Message 201 (arg1 = nb): the screens with this id get disposeMsg(nb, obj). */
-        public void sentAll(String id, int nb, Object obj) {
+        public void sendAll(String id, int nb, Object obj) {
             for (MHandler h : get(id)) {
                 h.sendMessage(h.obtainMessage(201, nb, 0, obj));
             }

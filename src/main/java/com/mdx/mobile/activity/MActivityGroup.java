@@ -18,7 +18,7 @@ import com.mdx.mobile.widget.AMLayout;
 
 /**
  * Screen that shows child screens (addChild, setCurrent) in its AMLayout, with the part of the
- * MActivity API a tab host uses: its handler (setId, disposeMsg by Frame.HANDLES.sentAll) and
+ * MActivity API a tab host uses: its handler (setId, disposeMsg by Frame.HANDLES.sendAll) and
  * loadData, whose successful results go to disposeMessage (failures are only logged); dataLoad(null)
  * runs once after create.
  */

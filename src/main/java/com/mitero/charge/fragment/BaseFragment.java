@@ -20,7 +20,7 @@ import com.mdx.mobile.tasks.MException;
 /**
  * Fragment twin of MActivity: create() builds the view through setContentView, and loads run
  * through the mdx framework on a handler registered under the fragment's class name, so
- * Frame.HANDLES.sentAll(SomeFragment.class.getName(), nb, obj) reaches disposeMsg(nb, obj).
+ * Frame.HANDLES.sendAll(SomeFragment.class.getName(), nb, obj) reaches disposeMsg(nb, obj).
  * The loading dialog and error dialog are the host MActivity's.
  */
 public abstract class BaseFragment extends Fragment {

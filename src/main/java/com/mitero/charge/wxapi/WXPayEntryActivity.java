@@ -34,7 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         boolean paid = resp.errCode == 0;
         EventBus.getDefault().post(new EventWXPaySuccess(paid ? 1 : 0));
-        Frame.HANDLES.sentAll(ApiPay.class.getName(), 3, paid ? -1 : 0);
+        Frame.HANDLES.sendAll(ApiPay.class.getName(), 3, paid ? -1 : 0);
         finish();
     }
 }

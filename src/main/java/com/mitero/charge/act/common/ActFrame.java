@@ -346,7 +346,7 @@ public class ActFrame extends MActivityGroup {
                 // outOrderId before the pager is refreshed.
                 int orderStatus = 9;
                 if (orderStatus == status) {
-                    Frame.HANDLES.sentAll("ActCharge", 5, ordersOld.get(i).getOutOrderId());
+                    Frame.HANDLES.sendAll("ActCharge", 5, ordersOld.get(i).getOutOrderId());
                 }
             }
             actCharge.setViewPagerData(ordersOld);

@@ -376,7 +376,7 @@ public class ActLaunch extends ActBase {
                     CityConfig.SX_CITY = aMapLocation.getCity();
                 }
                 Log.e(TAG, CityConfig.SX_CITY);
-                Frame.HANDLES.sentAll("ActCharge", 1, null);
+                Frame.HANDLES.sendAll("ActCharge", 1, null);
                 LogUtils.d(TAG + "定位成功:定位城市：" + aMapLocation.getCity() + "    lat:" + aMapLocation.getLatitude() + "    lng:" + aMapLocation.getLongitude());
             } else {
                 LogUtils.d("定位失败");

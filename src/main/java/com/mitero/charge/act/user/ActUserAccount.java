@@ -61,7 +61,7 @@ public class ActUserAccount extends ActBase implements View.OnClickListener {
             setViewsData(F.userInfo);
         }
         // Sends message 4 to handlers registered under "ActCharge" each time this page is created.
-        Frame.HANDLES.sentAll("ActCharge", 4, null);
+        Frame.HANDLES.sendAll("ActCharge", 4, null);
 
     }
 

@@ -307,7 +307,7 @@ public class ActUserInfo extends ActBase {
             @Override
             public void onSuccess(JSONObject result) {
                 XMessage.alert(ActUserInfo.this,"修改成功");
-                Frame.HANDLES.sentAll("ActCharge", 4, null);
+                Frame.HANDLES.sendAll("ActCharge", 4, null);
                 finish();
             }
             @Override

@@ -183,7 +183,7 @@ public class ActChargeConnect extends ActBase {
                         // Handlers registered under "ActCharge" receive message 7 with the new
                         // charge id, so that screen can take over the running session once this
                         // one closes.
-                        Frame.HANDLES.sentAll("ActCharge", 7, chargeId);
+                        Frame.HANDLES.sendAll("ActCharge", 7, chargeId);
                         CareasyUtils.showTip("开始充电！");
                         finish();
                         return;

@@ -765,7 +765,7 @@ public class ActChargePay extends ApiPay implements View.OnClickListener {
                 Toast.makeText(ActChargePay.this, "支付成功", Toast.LENGTH_SHORT).show();
                 mMoneyCharge = null;
                 mBtnCommit.setEnabled(false);
-                Frame.HANDLES.sentAll("ActCharge", 4, null);// 通知ActCharge
+                Frame.HANDLES.sendAll("ActCharge", 4, null);// 通知ActCharge
                 startConnect(ActChargePay.this);
             }
 

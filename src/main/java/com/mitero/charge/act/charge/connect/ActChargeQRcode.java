@@ -463,7 +463,7 @@ public class ActChargeQRcode extends ModelActivity implements SurfaceHolder.Call
             intent.putExtra("fromWhere", fromWhere);
             activity.startActivity(intent);
         } else {
-            Frame.HANDLES.sentAll(FragRechargeCoupon.class.getName(), 0, stubId);
+            Frame.HANDLES.sendAll(FragRechargeCoupon.class.getName(), 0, stubId);
         }
         this.finish();
     }

@@ -187,7 +187,7 @@ public class ActChargeCar extends ModelActivity {
                     }
 
                     Log.e(TAG, CityConfig.SX_CITY);
-                    Frame.HANDLES.sentAll("ActCharge", 1, null);
+                    Frame.HANDLES.sendAll("ActCharge", 1, null);
                     // 当前位置
                     LatLng curLatlng = new LatLng(F.getLatitude(), F.getLongtitude());
                     BitmapDescriptor markerIcon = BitmapDescriptorFactory
