@@ -47,7 +47,7 @@ public abstract class MActivityGroup extends ActivityGroup {
                 } else if (msg.obj instanceof Son) {
                     Son son = (Son) msg.obj;
                     if (son.error != 0) {
-                        MLog.E(son.mgetmethod + ": " + son.error + " " + son.msg);
+                        MLog.E(son.method + ": " + son.error + " " + son.msg);
                         return;
                     }
                     try {

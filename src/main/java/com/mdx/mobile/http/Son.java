@@ -11,9 +11,9 @@ public class Son implements Serializable {
     private static final long serialVersionUID = 1L;
     public Object build;
     /** Method the answer belongs to. */
-    public String mgetmethod;
+    public String method;
     /** Method that was requested. */
-    public String metod;
+    public String requestMethod;
     public int error;
     public String msg;
     /** 1: MActivity shows no error for this result. */
@@ -27,6 +27,6 @@ public class Son implements Serializable {
     public Son(int error, String msg, String method) {
         this.error = error;
         this.msg = msg;
-        this.mgetmethod = method;
+        this.method = method;
     }
 }

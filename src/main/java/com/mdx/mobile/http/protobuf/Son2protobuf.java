@@ -16,7 +16,7 @@ public class Son2protobuf extends Son {
 	private static final long serialVersionUID = 1L;
 
 	public Son2protobuf(byte[] result, String method, String CacheKey, GeneratedMessage.Builder<?> build, int type, int errorType, HashMap<String, String> mapp) {
-		this.metod = method;
+		this.requestMethod = method;
 		this.errorType = errorType;
 		this.type = type;
 		this.mapp = mapp;
@@ -27,13 +27,13 @@ public class Son2protobuf extends Son {
 			Method.unprotobufSerializeDes(new ByteArrayInputStream(result), data);
 			error = data.getErrorCode();
 			msg = data.getErrorMsg();
-			mgetmethod = data.getReturnMethod();
+			this.method = data.getReturnMethod();
 			if (data.getRetnMessage() != null && data.getRetnMessage().size() > 0) {
 				byte[] rets = data.getRetnMessage().toByteArray();
 				if (rets.length > 0) {
 					if (build == null) {
 						// no builder supplied: look one up by the returned method name
-						GeneratedMessage.Builder bud = Frame.INITCONFIG.getGMsg(mgetmethod);
+						GeneratedMessage.Builder bud = Frame.INITCONFIG.getGMsg(this.method);
 						if (bud != null) {
 							Method.unprotobufSerialize(new ByteArrayInputStream(rets), bud);
 							this.build = bud;

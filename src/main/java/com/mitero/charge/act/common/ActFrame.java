@@ -277,7 +277,7 @@ public class ActFrame extends MActivityGroup {
         if (son.build == null) {
             return;
         }
-        if (son.mgetmethod.equals("getUserInfo")) {
+        if (son.method.equals("getUserInfo")) {
             M_Common cs = null;
             cs = JSONUtils.deserialize(son.build.toString(), M_Common.class);
             // The user info is stored only on code 200; other codes leave the stored user
@@ -286,7 +286,7 @@ public class ActFrame extends MActivityGroup {
                 F.setUserInfo(this, JSONUtils.deserialize(cs.getData(), M_User.class));
             }
         }
-        if (son.mgetmethod.equals("carChargeList")) {
+        if (son.method.equals("carChargeList")) {
             try {
                 List<M_OrderInfo> orderInfoList = JSONHandleUtils.parseResponseArray((JSONObject) son.build, M_OrderInfo.class);
                 if (orderInfoList != null && !orderInfoList.isEmpty()) {

@@ -177,7 +177,7 @@ public class ActWeb_H5 extends ActBase {
 
     @Override
     public void disposeMessage(Son son) throws Exception {
-        if (son.mgetmethod.equals("favorites")) {
+        if (son.method.equals("favorites")) {
             isCollected = favoriteType == 0;
         } else {
             for (M_CityPile pile : JSONHandleUtils.parseResponseArray((JSONObject) son.build, M_CityPile.class)) {

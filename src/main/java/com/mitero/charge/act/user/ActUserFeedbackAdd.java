@@ -110,7 +110,7 @@ public class ActUserFeedbackAdd extends ActBase {
     @Override
     public void disposeMessage(Son parser) throws Exception {
         // Only the method name is read, and a "feedbackAdd" reply takes no action here.
-        String server = parser.mgetmethod;
+        String server = parser.method;
         if (server.equals("feedbackAdd")) {
         }
     }

@@ -97,13 +97,13 @@ public class FragRechargeCoupon extends BaseFragment implements
 	public void disposeMessage(Son son) throws Exception {
 		if (son.build == null)
 			return;
-		if (son.mgetmethod.equals("moneyCharge")) {
+		if (son.method.equals("moneyCharge")) {
 			mMoneyCharge = JSONHandleUtils.parseResponse(
 					son.build.toString(), M_MoneyCharge.class);
 			Toast.makeText(getActivity(), "充值成功", Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 
-		} else if (son.mgetmethod.equals("voucherDetail")) {
+		} else if (son.method.equals("voucherDetail")) {
 			M_Common m_common = JSONHandleUtils.parseResponse(
 					son.build.toString());
 			payCount = JSON.parseObject(m_common.getData()).get("amount").toString();

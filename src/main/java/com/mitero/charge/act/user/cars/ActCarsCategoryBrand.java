@@ -126,7 +126,7 @@ public class ActCarsCategoryBrand extends ActBase {
 	public void disposeMessage(Son son) throws Exception {
 		if (son.build == null)
 			return;
-		String method = son.mgetmethod;
+		String method = son.method;
 		if (method.equals("carBrand")) {
 			List<M_CarBrand> carBrands = JSONHandleUtils.parseResponseArray(son.build
 					.toString(), M_CarBrand.class);

@@ -114,7 +114,7 @@ public class ActCarsCategoryPower extends ActBase {
 	public void disposeMessage(Son son) throws Exception {
 		if (son.build == null)
 			return;
-		String method = son.mgetmethod;
+		String method = son.method;
 
 		if (method.equals("carBrand")) {
 
