@@ -122,7 +122,7 @@ public class AbListViewFooter extends LinearLayout {
 		mState = state;
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.footerView
 				.getLayoutParams();
 		return lp.height;
@@ -185,7 +185,7 @@ public class AbListViewFooter extends LinearLayout {
 	 * 
 	 * @param height
 	 */
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		if (height < 0)
 			height = 0;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.footerView

@@ -67,12 +67,12 @@ public class AbPullToRefreshView extends LinearLayout {
         int action = e.getAction();
         if (action == MotionEvent.ACTION_MOVE) {
             mHeader.show();
-            mHeader.setVisiableHeight(pull);
+            mHeader.setVisibleHeight(pull);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (action == MotionEvent.ACTION_UP && pull >= mHeader.getFooterHeight() && mListener != null) {
                 mRefreshing = true;
                 mHeader.setState(AbListViewFooter.STATE_LOADING);
-                mHeader.setVisiableHeight(mHeader.getFooterHeight());
+                mHeader.setVisibleHeight(mHeader.getFooterHeight());
                 mListener.onHeaderRefresh(this);
             } else {
                 mHeader.hide();
