@@ -20,9 +20,7 @@ public class Temp {
 		try {
 			Method.protobufSerialize(builder, bos);
 			builder.hashCode();
-			String name = Md5.md5(bos.toByteArray());
-			name = suffix + "-" + name;
-			return name;
+			return suffix + "-" + Md5.md5(bos.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -30,33 +28,33 @@ public class Temp {
 	}
 
 	public static File getPath(String name) {
-		return getDpath(name, "data");
+		return getDirPath(name, "data");
 	}
 
-	public static File getDpath(String name, String data) {
+	public static File getDirPath(String name, String dir) {
 		// External storage is used only when mounted; the directory is created before the file
 		// path is returned.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + data).mkdirs();
+					Frame.INITCONFIG.mTemppath + dir).mkdirs();
 			return new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + data + "/" + name);
+					Frame.INITCONFIG.mTemppath + dir + "/" + name);
 		}
-		// Fallback is a flat file in app-private storage, ignoring the data subdirectory.
+		// Fallback is a flat file in app-private storage, ignoring the dir subdirectory.
 		return Frame.CONTEXT.getFileStreamPath(name);
 	}
 
-	public static File getDpath(String data) {
+	public static File getDirPath(String dir) {
 		File file;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			file = new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + data);
+					Frame.INITCONFIG.mTemppath + dir);
 
 		} else
 			file = Frame.CONTEXT.getFileStreamPath(Frame.INITCONFIG
-					.getTempPath() + data);
+					.getTempPath() + dir);
 		file.mkdirs();
 		return file;
 	}

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class StoreCacheManage {
 
     public static void save(String key, byte[] data) {
-        try (FileOutputStream out = new FileOutputStream(Temp.getDpath(key, "cache"))) {
+        try (FileOutputStream out = new FileOutputStream(Temp.getDirPath(key, "cache"))) {
             out.write(data);
         } catch (IOException e) {
             MLog.p(e);
