@@ -44,10 +44,10 @@ public abstract class MActivity extends AppCompatActivity {
 	private int LoadingSize = 0;
 	protected abstract void create(Bundle savedInstanceState);
 
-	protected void initcreate(Bundle savedInstanceState){};
-	public void destroy() {};
-	protected void pause(){};
-	protected void resume(){};
+	protected void initcreate(Bundle savedInstanceState){}
+	public void destroy() {}
+	protected void pause(){}
+	protected void resume(){}
 
 	private MMenu mMenu = null;
 
@@ -96,7 +96,7 @@ public abstract class MActivity extends AppCompatActivity {
 						disposeMsg(msg.arg1, msg.obj);
 						break;
 					default:
-						fDisposMessage(msg);
+						disposeSonMessage(msg);
 						break;
 				}
 			}
@@ -210,12 +210,12 @@ public abstract class MActivity extends AppCompatActivity {
 
 						// Runs off the main thread; the result is posted back so disposeMsg runs
 						// on the handler's thread.
-						final Object gobj = runLoad(type, src);
+						final Object result = runLoad(type, src);
 						handler.post(new Runnable() {
 
 							@Override
 							public void run() {
-								MActivity.this.disposeMsg(type, gobj);
+								MActivity.this.disposeMsg(type, result);
 								MActivity.this.closeload();
 							}
 						});
@@ -262,47 +262,47 @@ public abstract class MActivity extends AppCompatActivity {
 	}
 
 
-	private void fDisposMessage(Message msg) {
+	private void disposeSonMessage(Message msg) {
 
 		if (msg.obj instanceof Son) {
 
-			Son s = (Son) msg.obj;
-			ErrMsg so = Frame.INITCONFIG.getError(s.error, s.msg);
+			Son son = (Son) msg.obj;
+			ErrMsg err = Frame.INITCONFIG.getError(son.error, son.msg);
 
 			// A result is shown as an error only when errorType is not 1 and error is non-zero;
 			// ErrMsg type 2 shows and still dispatches, type 3 dispatches silently.
-			boolean isshow = s.errorType != 1 && s.error != 0;
-			boolean dis = false;
+			boolean isshow = son.errorType != 1 && son.error != 0;
+			boolean dispatch = false;
 			if (isshow) {
 
-				if (so.type == 2) {
-					dis = true;
-				} else if (so.type == 3) {
-					dis = true;
+				if (err.type == 2) {
+					dispatch = true;
+				} else if (err.type == 3) {
+					dispatch = true;
 					isshow = false;
 				}
 			} else {
-				dis = true;
+				dispatch = true;
 			}
 
 			if(isshow){
 				// Resetting the counter makes the following closeload dismiss the dialog however
 				// many loads are pending.
 				LoadingSize = 0;
-				showError(new MException(s.error ,s.msg));
-			};
+				showError(new MException(son.error ,son.msg));
+			}
 
 
-			if (dis){
+			if (dispatch){
 
 				try {
-					disposeMessage(s);
+					disposeMessage(son);
 				}catch (Exception e){
 					LoadingSize = 0;
 					showError(e instanceof MException ? (MException)e:new MException(99 , e.getMessage() ));
 				}
 
-			};
+			}
 			// Always sent for a Son, so every load decrements the counter once whatever its
 			// outcome.
 			closeload();
@@ -325,9 +325,9 @@ public abstract class MActivity extends AppCompatActivity {
 			a = (Activity) getParent();
 		}
 		mMenu = Frame.INITCONFIG.getMenu(this);
-		Loading slo = Frame.INITCONFIG.getLoading(a);
-		loadingDialog = slo == null ? new LoadingDialog((Activity) a)
-				: slo;
+		Loading loading = Frame.INITCONFIG.getLoading(a);
+		loadingDialog = loading == null ? new LoadingDialog(a)
+				: loading;
 
 	}
 
@@ -400,7 +400,7 @@ public abstract class MActivity extends AppCompatActivity {
 		MsgDialog edialog = Frame.INITCONFIG.getMsgDialog(a);
 
 		if (edialog == null) {
-			edialog = new ErrorDialog((Activity) a);
+			edialog = new ErrorDialog(a);
 		}
 		ErrMsg err = Frame.INITCONFIG.getError(ex.getCode(), ex.getMessage());
 		// For code 99 a non-empty configured message is replaced by the exception's own text.

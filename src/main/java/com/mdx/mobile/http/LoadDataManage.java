@@ -34,7 +34,7 @@ public class LoadDataManage {
                     } catch (Exception e) {
                         son = new Son(98, e.toString(), u.id);
                     }
-                    // what 1 is none of MActivity's own codes, so the Son reaches fDisposMessage.
+                    // what 1 is none of MActivity's own codes, so the Son reaches disposeSonMessage.
                     if (!Thread.currentThread().isInterrupted()) {
                         handler.sendMessage(handler.obtainMessage(1, son));
                     }

@@ -1,7 +1,7 @@
 package com.mdx.mobile.log;
 
 /**
- * An error as shown to the user: how to show it (type, see MActivity.fDisposMessage/showError)
+ * An error as shown to the user: how to show it (type, see MActivity.disposeSonMessage/showError)
  * and its text.
  */
 public class ErrMsg {
