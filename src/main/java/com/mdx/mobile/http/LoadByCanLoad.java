@@ -3,7 +3,7 @@ package com.mdx.mobile.http;
 import com.mdx.mobile.cache.memory.Cache;
 import com.mdx.mobile.cache.memory.ObjectCache;
 import com.mdx.mobile.log.MLog;
-import com.mdx.mobile.tasks.threadpool.PRunable;
+import com.mdx.mobile.tasks.threadpool.PRunnable;
 
 /**
  * Runs CanLoad work off the calling thread and caches results keyed by getVerify().
@@ -27,7 +27,7 @@ public class LoadByCanLoad {
 			canload.disposeMessage(canload.getVerify(), cache.get(canload
 					.getVerify()).getItem());
 		} else {
-			Runnable run = new Trun(canload);
+			Runnable run = new LoadTask(canload);
 			// Each miss starts its own thread; concurrent requests with the same key all load.
 			new Thread(run).start();
 		}
@@ -37,10 +37,10 @@ public class LoadByCanLoad {
 		cache.put(canload.getVerify(), new ObjectCache<Object>(object));
 	}
 
-	private class Trun extends PRunable {
+	private class LoadTask extends PRunnable {
 		private CanLoad canload;
 
-		public Trun(CanLoad canload) {
+		public LoadTask(CanLoad canload) {
 			this.canload = canload;
 		}
 
