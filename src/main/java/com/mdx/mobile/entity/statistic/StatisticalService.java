@@ -22,9 +22,11 @@ import com.mdx.mobile.utils.AbFileUtil;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.UUID;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -103,11 +105,11 @@ public class StatisticalService {
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							if (!TextUtils.isEmpty(arg0.result)) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							if (!TextUtils.isEmpty(responseInfo.result)) {
 								try {
 									JSONObject jsonObject = new JSONObject(
-											arg0.result);
+											responseInfo.result);
 									if (jsonObject.has("code")) {
 										if (jsonObject.getInt("code") == 200) {
 											// 上报完成后清空本地数据
@@ -122,11 +124,11 @@ public class StatisticalService {
 							} else {
 								MLog.D("统计上报失败");
 							}
-							MLog.D(arg0.result);
+							MLog.D(responseInfo.result);
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							MLog.D("统计上报失败");
 						}
 					});
@@ -141,10 +143,10 @@ public class StatisticalService {
 	 */
 	public void addAppStartEvent() {
 		// Each launch gets a new id; the stop event reuses it so start and stop share a logId.
-		String UUID = java.util.UUID.randomUUID().toString();
-		SharedPreferences mprefs = mContext.getSharedPreferences(
-				SP_STATISTICALSERVICE, 0);
-		SharedPreferences.Editor editor = mprefs.edit();
+		String logId = UUID.randomUUID().toString();
+		SharedPreferences prefs = mContext.getSharedPreferences(
+				SP_STATISTICALSERVICE, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		// Clearing first drops the previous session's id, so a failed save below leaves no id and
 		// the stop event is skipped.
 		editor.clear();// 清空
@@ -156,16 +158,15 @@ public class StatisticalService {
 			sEvent.setDownBytes(getFileSize(AbAppUtil.getRxBytes(mContext)));
 			sEvent.setDuration("");
 			sEvent.setIpAddress(AbDeviceUtil.getLocalIpAddress(mContext));
-			sEvent.setLogId(UUID);
+			sEvent.setLogId(logId);
 			sEvent.setNetworkType(AbDeviceUtil.getNetworkType(mContext));
 			sEvent.setType("0");
 			sEvent.setUpBytes(getFileSize(AbAppUtil.getTxBytes(mContext)));
-			sEvent.setVersion(new StringBuilder(String.valueOf(AbAppUtil.getApp(
-					mContext, mContext.getPackageName()).getVersion()))
-					.toString());
+			sEvent.setVersion(String.valueOf(AbAppUtil.getApp(
+					mContext, mContext.getPackageName()).getVersion()));
 			dbUtils.save(sEvent);
 			// Stored only after the start event was saved.
-			editor.putString("UUID", UUID);
+			editor.putString("UUID", logId);
 			editor.commit();
 		} catch (Exception e) {
 			MLog.D("启动应用统计失败");
@@ -179,11 +180,11 @@ public class StatisticalService {
 	 */
 	public void addAppStopEvent() {
 		MLog.E("addAppStopEvent");
-		SharedPreferences mprefs = mContext.getSharedPreferences(
-				SP_STATISTICALSERVICE, 0);
-		String UUID = mprefs.getString("UUID", "");
+		SharedPreferences prefs = mContext.getSharedPreferences(
+				SP_STATISTICALSERVICE, Context.MODE_PRIVATE);
+		String logId = prefs.getString("UUID", "");
 		// No saved start id means no stop event is recorded.
-		if (!TextUtils.isEmpty(UUID)) {
+		if (!TextUtils.isEmpty(logId)) {
 			try {
 				StatisticalEvent sEvent = new StatisticalEvent();
 				sEvent.setChannel("iappk");
@@ -191,13 +192,13 @@ public class StatisticalService {
 				sEvent.setDownBytes(getFileSize(AbAppUtil.getRxBytes(mContext)));
 				sEvent.setDuration("");
 				sEvent.setIpAddress(AbDeviceUtil.getLocalIpAddress(mContext));
-				sEvent.setLogId(UUID);
+				sEvent.setLogId(logId);
 				sEvent.setNetworkType(AbDeviceUtil.getNetworkType(mContext));
 				sEvent.setType("1");
 				sEvent.setUpBytes(getFileSize(AbAppUtil.getTxBytes(mContext)));
-				sEvent.setVersion(new StringBuilder(String.valueOf(AbAppUtil
+				sEvent.setVersion(String.valueOf(AbAppUtil
 						.getApp(mContext, mContext.getPackageName())
-						.getVersion())).toString());
+						.getVersion()));
 				dbUtils.save(sEvent);
 			} catch (Exception e) {
 				MLog.D("关闭应用统计失败");
@@ -225,8 +226,7 @@ public class StatisticalService {
 		} else {
 			BigDecimal bd1 = new BigDecimal(Long.toString(size));
 			BigDecimal bd2 = new BigDecimal(Integer.toString(1000));
-			// Rounding mode 3 is BigDecimal.ROUND_FLOOR.
-			return bd1.divide(bd2, 3, 3).toString();
+			return bd1.divide(bd2, 3, RoundingMode.FLOOR).toString();
 		}
 	}
 
