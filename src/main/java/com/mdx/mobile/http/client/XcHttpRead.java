@@ -23,6 +23,7 @@ import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -223,13 +224,12 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 	 */
 	private HttpEntity getEntity(String[][] params, Object body) {
 		MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
-		Object o = body;
-		if (o instanceof List) {
-			for (Object so : (List) o) {
-				getContentBody(entityBuilder, so);
+		if (body instanceof List) {
+			for (Object part : (List) body) {
+				getContentBody(entityBuilder, part);
 			}
 		} else {
-			getContentBody(entityBuilder, o);
+			getContentBody(entityBuilder, body);
 		}
 		if (params != null) {
 			for (final String[] p : params) {
@@ -240,8 +240,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 				}
 			}
 		}
-		HttpEntity httpEntity = entityBuilder.build();
-		return httpEntity;
+		return entityBuilder.build();
 	}
 
 	/**
@@ -584,9 +583,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 		MLog.D("statusCode" + statusCode);
 		if (statusCode >= 200 && statusCode < 300) {
 			return response;
-		} else if (statusCode == 301 || statusCode == 302) {
-			// 301   HttpStatus.SC_MOVED_PERMANENTLY
-			// 302   HttpStatus.SC_MOVED_TEMPORARILY
+		} else if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
 			if (httpRedirectHandler == null) {
 				httpRedirectHandler = new com.lidroid.xutils.http.callback.DefaultHttpRedirectHandler();
 			}
@@ -595,7 +592,7 @@ public abstract class XcHttpRead<T> implements CanIntermit {
 			// The redirect goes back through sendRequest, so it shares the same retry counter. A
 			// null redirect request returns null to the caller instead of throwing.
 			return request != null ? sendRequest(request) : null;
-		} else if (statusCode == 416) {
+		} else if (statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE) {
 			throw new MException(98, "statusCode" + statusCode
 					+ "maybe the file has downloaded completely");
 		} else {
