@@ -169,7 +169,7 @@ public class UILImageView extends ImageView {
 		this.imgUrl = url;
 		// A new wrapper is created on each call; the options are rebuilt from current fields just
 		// before the request so setter changes made before this call apply.
-		imageViewAware = new ImageViewAware(this);;
+		imageViewAware = new ImageViewAware(this);
 		this.initDisplayOptions();
 		// The size argument must not be null.
 		String imageUrl = getImageUrl(imgUrl, size.getWidth(), size.getHeight());
@@ -255,15 +255,15 @@ public class UILImageView extends ImageView {
 			return "";
 		StringBuffer buffer = new StringBuffer();
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
-			String imgUrl = Frame.INITCONFIG.getIconUrl();
+			String iconUrl = Frame.INITCONFIG.getIconUrl();
 			// Only one leading "get/" or "gat/" prefix is stripped from the configured icon base,
 			// four characters each, and the relative url is appended directly with no separator
 			// added.
-			if(imgUrl != null && imgUrl.startsWith("get/"))
-				imgUrl = imgUrl.substring(4);
-			if(imgUrl != null && imgUrl.startsWith("gat/"))
-				imgUrl = imgUrl.substring(4);
-			buffer.append(imgUrl);
+			if(iconUrl != null && iconUrl.startsWith("get/"))
+				iconUrl = iconUrl.substring(4);
+			if(iconUrl != null && iconUrl.startsWith("gat/"))
+				iconUrl = iconUrl.substring(4);
+			buffer.append(iconUrl);
 			buffer.append(url);
 			// A size parameter is added when either side is positive, so 0x0 from a missing or
 			// nine-patch background adds nothing. A 120x80 size appends "fileImgSize=120x80", with
