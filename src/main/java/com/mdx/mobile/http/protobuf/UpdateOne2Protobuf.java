@@ -14,34 +14,34 @@ public class UpdateOne2Protobuf extends Updateone
   {
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject, int paramInt, GeneratedMessage.Builder<?> paramBuilder)
+  public UpdateOne2Protobuf(String method, Object param, int type, GeneratedMessage.Builder<?> build)
   {
     // Here the second Object argument is given as null.
-    super(paramString, paramObject, null, paramInt, paramBuilder);
+    super(method, param, null, type, build);
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject1, Object paramObject2, int paramInt, GeneratedMessage.Builder<?> paramBuilder)
+  public UpdateOne2Protobuf(String method, Object param, Object body, int type, GeneratedMessage.Builder<?> build)
   {
-    super(paramString, paramObject1, paramObject2, paramInt, paramBuilder);
+    super(method, param, body, type, build);
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject, int paramInt)
+  public UpdateOne2Protobuf(String method, Object param, int type)
   {
-    super(paramString, paramObject, null, paramInt, Frame.INITCONFIG.getGMsg(paramString));
+    super(method, param, null, type, Frame.INITCONFIG.getGMsg(method));
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject)
+  public UpdateOne2Protobuf(String method, Object param)
   {
-    super(paramString, paramObject, null, Frame.INITCONFIG.getGMsg(paramString));
+    super(method, param, null, Frame.INITCONFIG.getGMsg(method));
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject, GeneratedMessage.Builder<?> paramBuilder)
+  public UpdateOne2Protobuf(String method, Object param, GeneratedMessage.Builder<?> build)
   {
-    super(paramString, paramObject, null, paramBuilder);
+    super(method, param, null, build);
   }
 
-  public UpdateOne2Protobuf(String paramString, Object paramObject1, Object paramObject2, GeneratedMessage.Builder<?> paramBuilder)
+  public UpdateOne2Protobuf(String method, Object param, Object body, GeneratedMessage.Builder<?> build)
   {
-    super(paramString, paramObject1, paramObject2, paramBuilder);
+    super(method, param, body, build);
   }
 }
