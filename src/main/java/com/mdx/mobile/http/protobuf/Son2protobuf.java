@@ -15,7 +15,7 @@ public class Son2protobuf extends Son {
 
 	private static final long serialVersionUID = 1L;
 
-	public Son2protobuf(byte[] result, String method, String CacheKey, GeneratedMessage.Builder<?> build, int type, int errorType, HashMap<String, String> mapp) {
+	public Son2protobuf(byte[] result, String method, String cacheKey, GeneratedMessage.Builder<?> build, int type, int errorType, HashMap<String, String> mapp) {
 		this.requestMethod = method;
 		this.errorType = errorType;
 		this.type = type;
@@ -33,10 +33,10 @@ public class Son2protobuf extends Son {
 				if (rets.length > 0) {
 					if (build == null) {
 						// no builder supplied: look one up by the returned method name
-						GeneratedMessage.Builder bud = Frame.INITCONFIG.getGMsg(this.method);
-						if (bud != null) {
-							Method.unprotobufSerialize(new ByteArrayInputStream(rets), bud);
-							this.build = bud;
+						GeneratedMessage.Builder builder = Frame.INITCONFIG.getGMsg(this.method);
+						if (builder != null) {
+							Method.unprotobufSerialize(new ByteArrayInputStream(rets), builder);
+							this.build = builder;
 						}
 					} else {
 						Method.unprotobufSerialize(new ByteArrayInputStream(rets), build);
@@ -46,8 +46,8 @@ public class Son2protobuf extends Son {
 			}
 			// Stores the whole raw response, envelope included, and only when the server reports
 			// error code 0.
-			if (CacheKey != null && CacheKey.length() > 0 && error == 0) {
-				StoreCacheManage.save(CacheKey, result);
+			if (cacheKey != null && cacheKey.length() > 0 && error == 0) {
+				StoreCacheManage.save(cacheKey, result);
 			}
 
 		} catch (Exception e) {
