@@ -23,7 +23,7 @@ public class JSONUtils {
 
     public static String serialize(Object object) {
         // Output uses single quotes, so strict JSON parsers may reject it.
-        SerializerFeature features[] = {com.alibaba.fastjson.serializer.SerializerFeature.UseSingleQuotes};
+        SerializerFeature features[] = {SerializerFeature.UseSingleQuotes};
         return JSON.toJSONString(object, features);
     }
 
