@@ -3,9 +3,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -84,7 +86,7 @@ public class PushReceiver extends BroadcastReceiver
     {
       action = intent.getAction();
 
-      DebugLogger.debug(STRINGS[11], new StringBuilder(STRINGS[30]).append(action).toString());
+      DebugLogger.debug(STRINGS[11], STRINGS[30] + action);
     }
     catch (NullPointerException e)
     {
@@ -182,7 +184,7 @@ public class PushReceiver extends BroadcastReceiver
       DownloadEntity downloadEntity = (DownloadEntity) entity;
 
       Intent viewIntent = new Intent();
-      viewIntent.addFlags(268435456);
+      viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       viewIntent.setAction(STRINGS[37]);
       viewIntent.setDataAndType(Uri.fromFile(new File(downloadEntity.filePath)), STRINGS[47]);
 
@@ -237,7 +239,7 @@ public class PushReceiver extends BroadcastReceiver
         {
           String text = intent.getStringExtra(STRINGS[12]);
 
-          Toast toast = Toast.makeText(context, message, 1);
+          Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
           View view = toast.getView();
 
           if ((view instanceof LinearLayout))
@@ -276,20 +278,20 @@ public class PushReceiver extends BroadcastReceiver
             break;
           }
 
-          String fullText = new StringBuilder().append(prefix).append(message).append(firstPart).append(connector).append(secondPart).append(STRINGS[42]).toString();
+          String fullText = prefix + message + firstPart + connector + secondPart + STRINGS[42];
 
           SpannableStringBuilder styledText = new SpannableStringBuilder(fullText);
           int messageStart = prefix.length();
           int messageEnd = messageStart + message.length();
-          styledText.setSpan(new ForegroundColorSpan(-13527041), messageStart, messageEnd, 33);
+          styledText.setSpan(new ForegroundColorSpan(-13527041), messageStart, messageEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           int firstStart = messageEnd + 2;
           int firstEnd = firstStart + firstPart.length() - 2;
-          styledText.setSpan(new ForegroundColorSpan(-13527041), firstStart, firstEnd, 33);
+          styledText.setSpan(new ForegroundColorSpan(-13527041), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           int secondStart = firstEnd + connector.length();
           int secondEnd = secondStart + secondPart.length();
-          styledText.setSpan(new ForegroundColorSpan(-13527041), secondStart, secondEnd, 33);
+          styledText.setSpan(new ForegroundColorSpan(-13527041), secondStart, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-          Toast toast = Toast.makeText(context, message, 1);
+          Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
           View view = toast.getView();
           if ((view instanceof LinearLayout)) {
             View child = ((LinearLayout) view).getChildAt(0);
@@ -332,7 +334,7 @@ public class PushReceiver extends BroadcastReceiver
         }
       }
     } else if (action.equalsIgnoreCase(STRINGS[7])) {
-      NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(STRINGS[8]);
+      NetworkInfo networkInfo = intent.getParcelableExtra(STRINGS[8]);
       if (networkInfo == null)
       {
         DebugLogger.warn();
@@ -341,7 +343,7 @@ public class PushReceiver extends BroadcastReceiver
       new StringBuilder(STRINGS[45]).append(networkInfo.toString());
       DebugLogger.debug();
 
-      if ((2 == networkInfo.getType()) || (3 == networkInfo.getType())) {
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == networkInfo.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == networkInfo.getType())) {
         DebugLogger.debug();
         return;
       }
