@@ -172,7 +172,7 @@ public class PushService extends Service {
         long triggerAt = System.currentTimeMillis() + interval;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 0);
 
-        ((AlarmManager)getSystemService(strings[68])).setInexactRepeating(0, triggerAt, interval, pendingIntent);
+        ((AlarmManager)getSystemService(strings[68])).setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pendingIntent);
         if (Globals.delayedTaskEnabled)
             startDelayedTask(0L);
     }
@@ -205,7 +205,7 @@ public class PushService extends Service {
         //停止发送请求的线程
         if (this.heartbeatThread != null) {
             //API 18 及以上使用 quitSafely
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.heartbeatThread.quitSafely();
             } else {
                 this.heartbeatThread.quit();
@@ -350,8 +350,7 @@ public class PushService extends Service {
                             obj.put(strings[48], firstValue);
                         if (secondValue != null)
                             obj.put(strings[16], secondValue);
-                        String jsonText = obj.toString();
-                        JsonRequest privateCommand = new JsonRequest(msgId, Globals.appKey, jsonText);
+                        JsonRequest privateCommand = new JsonRequest(msgId, Globals.appKey, obj.toString());
                         this.heartbeatThread.sendRequest(privateCommand, 20000);
                     } catch (JSONException ex) {
                         new StringBuilder(strings[44]).append(ex.getMessage());
