@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,11 +24,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class DownloadService extends IntentService {
 	final void updateProgressNotification(final cn.jpush.android.data.d task, int notificationId, long progress, long max) {
 		Notification nf = null;
-		NotificationManager nm = notificationManager;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (this.notificationBuilder == null) {
 				this.notificationBuilder = new Notification.Builder(getApplicationContext()).setSmallIcon(
-						android.R.drawable.stat_sys_download).setWhen(System.currentTimeMillis()).setDefaults(4)
+						android.R.drawable.stat_sys_download).setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_LIGHTS)
 						.setOngoing(true);
 				Intent i = new Intent();
 				PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), notificationId, i,
@@ -92,7 +92,7 @@ public class DownloadService extends IntentService {
 			}
 			nf = this.notification;
 		}
-		nm.notify(notificationId, nf);
+		notificationManager.notify(notificationId, nf);
 	}
 
 	final void showTaskNotification(final cn.jpush.android.data.d task, boolean ignorePT) {
@@ -127,7 +127,7 @@ public class DownloadService extends IntentService {
 			return;
 		}
 		if (!task.e()) {
-			int flags = 4;
+			int flags = Notification.FLAG_INSISTENT;
 			String text;
 			if (2 == result) {
 				text = strings[2];
@@ -138,7 +138,7 @@ public class DownloadService extends IntentService {
 					return;
 				}
 				text = strings[0];
-				flags = 2;
+				flags = Notification.FLAG_ONGOING_EVENT;
 			}
 			String title = task.A;
 			Intent intent = new Intent();
@@ -150,7 +150,7 @@ public class DownloadService extends IntentService {
 			PendingIntent pendingIntent = PendingIntent.getService(service, notificationId, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification resultNotification;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				resultNotification = new Notification.Builder(service.getApplicationContext()).setContentTitle(title)
 						.setContentText(text).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis())
 						.setSmallIcon(android.R.drawable.stat_sys_download_done).getNotification();
@@ -186,7 +186,7 @@ public class DownloadService extends IntentService {
 			String reportValue = appTask.aa_2 ? appTask.W : strings[5];
 			PackageInfo info = null;
 			try {
-				info = service.getPackageManager().getPackageArchiveInfo(filePath, 16384);
+				info = service.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_CONFIGURATIONS);
 			} catch (Exception e) {
 				aa.h();
 			}
