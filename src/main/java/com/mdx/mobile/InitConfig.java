@@ -24,14 +24,14 @@ import java.util.Map;
  */
 public class InitConfig {
     /** Folder of the temporary files (Temp), without a path separator. */
-    public String mTemppath;
+    public String mTempPath;
     /** Keys of assets/third.json. */
     public ThirdKey thirdKey;
     private String uri;
     private String iconUrl;
 
     public InitConfig(Context context) {
-        mTemppath = context.getPackageName() + "_";
+        mTempPath = context.getPackageName() + "_";
         try (Reader in = new InputStreamReader(context.getAssets().open("third.json"), "UTF-8")) {
             thirdKey = new Gson().fromJson(in, ThirdKey.class);
         } catch (IOException e) {
@@ -43,7 +43,7 @@ public class InitConfig {
     }
 
     public String getTempPath() {
-        return mTemppath;
+        return mTempPath;
     }
 
     /** Base URL of the Updateone2json requests (uri + method name). */

@@ -37,9 +37,9 @@ public class Temp {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + dir).mkdirs();
+					Frame.INITCONFIG.mTempPath + dir).mkdirs();
 			return new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + dir + "/" + name);
+					Frame.INITCONFIG.mTempPath + dir + "/" + name);
 		}
 		// Fallback is a flat file in app-private storage, ignoring the dir subdirectory.
 		return Frame.CONTEXT.getFileStreamPath(name);
@@ -50,7 +50,7 @@ public class Temp {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			file = new File(Environment.getExternalStorageDirectory(),
-					Frame.INITCONFIG.mTemppath + dir);
+					Frame.INITCONFIG.mTempPath + dir);
 
 		} else
 			file = Frame.CONTEXT.getFileStreamPath(Frame.INITCONFIG
