@@ -20,8 +20,7 @@ public class DES {
 		SecretKey secretKey = factory.generateSecret(desKeySpec);
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
-		byte[] data = cipher.doFinal(source);
-		return data;
+		return cipher.doFinal(source);
 	}
 
 	// 解密数据
@@ -33,7 +32,6 @@ public class DES {
 		SecretKey secretKey = factory.generateSecret(desKeySpec);
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-		byte[] data = cipher.doFinal(source);
-		return data;
+		return cipher.doFinal(source);
 	}
 }
