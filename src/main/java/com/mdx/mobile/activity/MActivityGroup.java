@@ -18,7 +18,7 @@ import com.mdx.mobile.widget.AMLayout;
 
 /**
  * Screen that shows child screens (addChild, setCurrent) in its AMLayout, with the part of the
- * MActivity API a tab host uses: its handler (setId, disposeMsg by Frame.HANDLES.sentAll) and
+ * MActivity API a tab host uses: its handler (setId, disposeMsg by Frame.HANDLES.sendAll) and
  * loadData, whose successful results go to disposeMessage (failures are only logged); dataLoad(null)
  * runs once after create.
  */
@@ -39,7 +39,7 @@ public abstract class MActivityGroup extends ActivityGroup {
         Frame.init(this);
         handler = new MHandler();
         handler.setId(getClass().getName());
-        handler.setMsglisnener(new MHandler.HandleMsgLisnener() {
+        handler.setMsgListener(new MHandler.HandleMsgListener() {
             @Override
             public void onMessage(Message msg) {
                 if (msg.what == 201) {
@@ -47,7 +47,7 @@ public abstract class MActivityGroup extends ActivityGroup {
                 } else if (msg.obj instanceof Son) {
                     Son son = (Son) msg.obj;
                     if (son.error != 0) {
-                        MLog.E(son.mgetmethod + ": " + son.error + " " + son.msg);
+                        MLog.E(son.method + ": " + son.error + " " + son.msg);
                         return;
                     }
                     try {

@@ -15,8 +15,8 @@ public class Son2protobuf extends Son {
 
 	private static final long serialVersionUID = 1L;
 
-	public Son2protobuf(byte[] result, String method, String CacheKey, GeneratedMessage.Builder<?> build, int type, int errorType, HashMap<String, String> mapp) {
-		this.metod = method;
+	public Son2protobuf(byte[] result, String method, String cacheKey, GeneratedMessage.Builder<?> build, int type, int errorType, HashMap<String, String> mapp) {
+		this.requestMethod = method;
 		this.errorType = errorType;
 		this.type = type;
 		this.mapp = mapp;
@@ -24,30 +24,30 @@ public class Son2protobuf extends Son {
 		try {
 			// Decodes the outer Msg_Retn envelope first; the payload inside it is parsed
 			// separately below.
-			Method.unprotobufSeralizeDes(new ByteArrayInputStream(result), data);
+			Method.unprotobufSerializeDes(new ByteArrayInputStream(result), data);
 			error = data.getErrorCode();
 			msg = data.getErrorMsg();
-			mgetmethod = data.getReturnMethod();
+			this.method = data.getReturnMethod();
 			if (data.getRetnMessage() != null && data.getRetnMessage().size() > 0) {
 				byte[] rets = data.getRetnMessage().toByteArray();
 				if (rets.length > 0) {
 					if (build == null) {
 						// no builder supplied: look one up by the returned method name
-						GeneratedMessage.Builder bud = Frame.INITCONFIG.getGMsg(mgetmethod);
-						if (bud != null) {
-							Method.unprotobufSeralize(new ByteArrayInputStream(rets), bud);
-							this.build = bud;
+						GeneratedMessage.Builder builder = Frame.INITCONFIG.getGMsg(this.method);
+						if (builder != null) {
+							Method.unprotobufSerialize(new ByteArrayInputStream(rets), builder);
+							this.build = builder;
 						}
 					} else {
-						Method.unprotobufSeralize(new ByteArrayInputStream(rets), build);
+						Method.unprotobufSerialize(new ByteArrayInputStream(rets), build);
 						this.build = build;
 					}
 				}
 			}
 			// Stores the whole raw response, envelope included, and only when the server reports
 			// error code 0.
-			if (CacheKey != null && CacheKey.length() > 0 && error == 0) {
-				StoreCacheManage.save(CacheKey, result);
+			if (cacheKey != null && cacheKey.length() > 0 && error == 0) {
+				StoreCacheManage.save(cacheKey, result);
 			}
 
 		} catch (Exception e) {

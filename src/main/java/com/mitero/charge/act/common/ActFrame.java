@@ -276,7 +276,7 @@ public class ActFrame extends MActivityGroup {
         if (son.build == null) {
             return;
         }
-        if (son.mgetmethod.equals("getUserInfo")) {
+        if (son.method.equals("getUserInfo")) {
             M_Common cs = JSONUtils.deserialize(son.build.toString(), M_Common.class);
             // The user info is stored only on code 200; other codes leave the stored user
             // unchanged.
@@ -284,7 +284,7 @@ public class ActFrame extends MActivityGroup {
                 F.setUserInfo(this, JSONUtils.deserialize(cs.getData(), M_User.class));
             }
         }
-        if (son.mgetmethod.equals("carChargeList")) {
+        if (son.method.equals("carChargeList")) {
             try {
                 List<M_OrderInfo> orderInfoList = JSONHandleUtils.parseResponseArray((JSONObject) son.build, M_OrderInfo.class);
                 if (orderInfoList != null && !orderInfoList.isEmpty()) {
@@ -343,7 +343,7 @@ public class ActFrame extends MActivityGroup {
                 // outOrderId before the pager is refreshed.
                 int orderStatus = 9;
                 if (orderStatus == status) {
-                    Frame.HANDLES.sentAll("ActCharge", 5, ordersOld.get(i).getOutOrderId());
+                    Frame.HANDLES.sendAll("ActCharge", 5, ordersOld.get(i).getOutOrderId());
                 }
             }
             actCharge.setViewPagerData(ordersOld);
